@@ -55,6 +55,7 @@ public class HomeContractImpl extends AppPresenter<IHomeContract.IView> implemen
 
     @Override
     public void addSearch(String word) {
+        mHomeModel.addSearch(word, getView());
     }
 
 }

@@ -292,6 +292,7 @@ public class WebActivitytest extends AbsActivity implements StatusAction, ISyste
         setOnClickListener(mBackIV, mCloseIV, mTitleTV, mMenuIV, mMenuTV);
         mTitleBar.setOnTitleBarListener(this);
         mSearchET.setOnEditorActionListener(this);
+        KeyboardWatcher.with(this).setListener(this);
         getStatusBarConfig().statusBarDarkFont(true).init();
         mLayoutParams = mWindowRootLL.getLayoutParams();
         mRootHeight = ScreenUtil.getScreenHeightPx(getContext()) - mTitleBar.getHeight();
@@ -798,9 +799,9 @@ public class WebActivitytest extends AbsActivity implements StatusAction, ISyste
                 if (cursor != null && cursor.moveToFirst()) {
                     int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
                     if (isVideo) {
-                        return Uri.parse("content://com.android.providers.media.documents/document/video%" + id);
+                        return Uri.parse("content://com.android.providers.media.documents/document/video%3A" + id);
                     } else {
-                        return Uri.parse("content://com.android.providers.media.documents/document/image%" + id);
+                        return Uri.parse("content://com.android.providers.media.documents/document/image%3A" + id);
                     }
                 } else {
                     if (file.exists()) {

@@ -33,6 +33,8 @@ import com.tortano.ui.view.setting.SettingActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
+import java.util.List;
+
 /**
  * 我的
  */
@@ -57,6 +59,9 @@ public final class MineFragment extends AbsCheckTokenFragment<MainActivity> impl
      * whatever is stored here.
      */
     private String mClassUrl;
+
+    private MineInfoAdapter mInfoAdapter;
+    private MineCollectAdapter mCollectAdapter;
 
     private IMineContract.Presenter mMineContract;
     private ISystemContract.Presenter mSystemContract;
@@ -89,6 +94,13 @@ public final class MineFragment extends AbsCheckTokenFragment<MainActivity> impl
         mAccountTV=findViewById(R.id.account_tv);
         mDeptTV=findViewById(R.id.dept_tv);
         mClassLL=findViewById(R.id.class_ll);
+        // The eye icon of a top info row shows or hides its value; a collected module opens.
+        mInfoAdapter = new MineInfoAdapter(getContext());
+        mInfoAdapter.setOnChildClickListener(R.id.is_show_iv, this);
+        ((RecyclerView) findViewById(R.id.info_rv)).setAdapter(mInfoAdapter);
+        mCollectAdapter = new MineCollectAdapter(getContext());
+        mCollectAdapter.setOnItemClickListener(this);
+        ((RecyclerView) findViewById(R.id.mine_collect_rv)).setAdapter(mCollectAdapter);
 
         // One listener covers every tappable row. The ids are matched in onClick, so a new row
         // needs its id both here and there.
@@ -109,12 +121,19 @@ public final class MineFragment extends AbsCheckTokenFragment<MainActivity> impl
 
     @Override
     public void onItemClick(RecyclerView recyclerView, View view, int position) {
-
+        openApp(mCollectAdapter.getItem(position));
     }
 
     @Override
     public void onChildClick(RecyclerView recyclerView, View childView, int position) {
+        MineTopInfoBean bean = mInfoAdapter.getItem(position);
+        bean.setShow(!bean.isShow());
+        mInfoAdapter.notifyItemChanged(position);
+    }
 
+    @Override
+    public void getMineCollectSuccess(List<ModuleBean> list) {
+        mCollectAdapter.setData(list);
     }
 
     @Override
@@ -194,6 +213,7 @@ public final class MineFragment extends AbsCheckTokenFragment<MainActivity> impl
         // Only the exact string "1" shows the timetable row. mClassUrl is still stored when the
         // row is hidden.
         mClassLL.setVisibility("1".equals(data.getHasTimeTable())?View.VISIBLE:View.GONE);
+        mInfoAdapter.setData(data.getTopInfo());
     }
 
     @Override
@@ -257,6 +277,7 @@ public final class MineFragment extends AbsCheckTokenFragment<MainActivity> impl
         // Both requests go out on every reload. Their replies arrive separately through
         // getMineInfoSuccess and getAppInfoDataSuccess.
         mMineContract.getMineInfo();
+        mMineContract.getMineCollect();
         mSystemContract.getAppInfoData();
     }
 }
