@@ -46,8 +46,16 @@ public class TestServer {
                 return new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
             }
         });
+        forgetFileProviderRoots();
         server.start();
         System.setProperty("app.host", server.url("/").toString().replaceAll("/$", ""));
+    }
+
+    /** FileProvider keeps in a static cache the roots of the folders of the test that first used it. */
+    public static void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Answers the path with this JSON from now on. */

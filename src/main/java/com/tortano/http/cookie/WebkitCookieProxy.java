@@ -93,12 +93,11 @@ public class WebkitCookieProxy extends CookieManager implements CookieJar {
         }
 
         String url = uri.toString();
-        // The map is empty when the WebView has no cookie for the URL. Otherwise both keys hold
-        // the same single header string.
+        // The map is empty when the WebView has no cookie for the URL. Otherwise "Cookie" holds
+        // the single header string.
         Map<String, List<String>> map = new HashMap<>();
         String webCookie = AgentWebConfig.getCookiesByUrl(url);
         if (webCookie != null) {
-            map.put("Set-Cookie", Arrays.asList(webCookie));
             map.put("Cookie", Arrays.asList(webCookie));
         }
         return map;
@@ -139,7 +138,10 @@ public class WebkitCookieProxy extends CookieManager implements CookieJar {
                     // is parsed on its own against the request URL.
                     String[] splitString = s.split(";");
                     for (String t : splitString) {
-                        cookies.add(Cookie.parse(url, t));
+                        Cookie cookie = Cookie.parse(url, t);
+                        if (cookie != null) {
+                            cookies.add(cookie);
+                        }
                     }
                 }
             }

@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.just.agentweb.AgentWebConfig;
 import com.orhanobut.hawk.Hawk;
 import com.tortano.R;
 import com.tortano.app.AbsActivity;
@@ -125,6 +126,7 @@ public final class ClearCacheActivity extends AbsActivity {
         // Pushing an empty login bean through the state manager is what drops the session; the
         // screen then closes, so the size label update is barely seen.
         StateManager.getInstance().updateStateChangeStatus(this, new UserLoginBean());
+        AgentWebConfig.removeAllCookies();
         getCookieCache("0kb");
         finish();
     }

@@ -1,0 +1,193 @@
+package com.tortano.ui.view.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.tortano.R;
+import com.tortano.TestServer;
+import com.tortano.manager.DataManager;
+import com.tortano.ui.view.login.bean.UserLoginBean;
+import com.tortano.ui.view.scan.ScanActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+/** Job 15: what the page asks through the "android" and "DeviceInfo" objects gets its result. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = WebActivitytestBridgeTest.GeocoderShadow.class)
+public class WebActivitytestBridgeTest {
+
+    /** A geocoder that finds an address at the asked place. */
+    @Implements(Geocoder.class)
+    public static class GeocoderShadow {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            Address address = new Address(Locale.CHINA);
+            address.setLatitude(latitude);
+            address.setLongitude(longitude);
+            return Collections.singletonList(address);
+        }
+    }
+
+    private final Application mApp = RuntimeEnvironment.getApplication();
+    private TestServer mServer;
+    private WebActivitytest mActivity;
+    private ShadowWebView mWeb;
+    private AndroidInterfaceBgd mAndroid;
+    private DeviceInterfaceBgd mDevice;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = new TestServer();
+        UserLoginBean user = new UserLoginBean();
+        user.setToken("t");
+        DataManager.getInstance().setUserInfoData(user);
+        mActivity = WebActivitytestTest.open(WebActivitytestTest.URL).get();
+        mWeb = shadowOf(WebActivitytestTest.web(mActivity));
+        mAndroid = (AndroidInterfaceBgd) mWeb.getJavascriptInterface("android");
+        mDevice = (DeviceInterfaceBgd) mWeb.getJavascriptInterface("DeviceInfo");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        mServer.close();
+    }
+
+    private void assertJs(String function, String json) {
+        TestServer.idle(0);
+        assertEquals(function + "(" + JSONObject.quote(json) + ")", mWeb.getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void answersTokenLocationAndScan() throws Exception {
+        mAndroid.getToken();
+        assertJs("callbackToken", "{\"e\":0,\"message\":\"\",\"d\":\"t\"}");
+
+        shadowOf(mApp).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(39.5);
+        location.setLongitude(116.25);
+        shadowOf(mApp.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+        mDevice.getLocation();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 20 && !mWeb.getLastEvaluatedJavascript().startsWith("callbackLocation"); i++) {
+            looper.runOneTask();
+        }
+        assertEquals("callbackLocation(" + JSONObject.quote("{\"e\":0,\"message\":\"\",\"d\":{\"latitude\":\"39.5\",\"longitude\":\"116.25\"}}") + ")",
+                mWeb.getLastEvaluatedJavascript());
+
+        mDevice.openScan();
+        TestServer.idle(0);
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, shadowOf(mActivity).getNextStartedActivityForResult().intent).setup().get();
+        BitMatrix matrix = new QRCodeWriter().encode("https://app.campus.example/s/1", BarcodeFormat.QR_CODE, 240, 240);
+        int[] pixels = new int[240 * 240];
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = matrix.get(i % 240, i / 240) ? 0xFF000000 : 0xFFFFFFFF;
+        }
+        try (FileOutputStream out = new FileOutputStream(new File(scan.getCacheDir(), "scan.jpg"))) {
+            Bitmap.createBitmap(pixels, 240, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(scan).receiveResult(shadowOf(scan).getNextStartedActivity(), Activity.RESULT_OK, null);
+        TestServer.waitFor(scan::isFinishing);
+        mActivity.onActivityResult(2000, Activity.RESULT_OK, shadowOf(scan).getResultIntent());
+        assertJs("callbackScan", "{\"e\":0,\"message\":\"\",\"d\":{\"result\":\"https://app.campus.example/s/1\"}}");
+    }
+
+    @Test
+    public void setsTopBarMenusAndShares() {
+        mAndroid.setTopBar("{\"isSearch\":true,\"isClose\":false}");
+        TestServer.idle(0);
+        assertEquals(View.VISIBLE, mActivity.findViewById(R.id.web_search_ll).getVisibility());
+        assertEquals(View.INVISIBLE, mActivity.findViewById(R.id.web_close_iv).getVisibility());
+        mAndroid.setTopBar("{\"isRootView\":false}");
+        TestServer.idle(0);
+        assertEquals(View.GONE, mActivity.findViewById(R.id.TitleBar).getVisibility());
+
+        mAndroid.setMenus("{\"main\":{\"name\":\"帮助\",\"url\":\"https://app.campus.example/help\"}}");
+        TestServer.idle(0);
+        TextView menu = mActivity.findViewById(R.id.web_menus_tv);
+        assertEquals("帮助", menu.getText().toString());
+        menu.performClick();
+        assertEquals("https://app.campus.example/help", mWeb.getLastLoadedUrl());
+
+        mAndroid.openShare("{\"title\":\"通知\",\"content\":\"停课\",\"url\":\"https://app.campus.example/n\"}");
+        TestServer.idle(0);
+        Intent chooser = shadowOf(mActivity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("停课\nhttps://app.campus.example/n", send.getStringExtra(Intent.EXTRA_TEXT));
+
+        mAndroid.setTopBar("not json");
+        TestServer.idle(0);
+        assertEquals("无法解析网页传入的参数", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void givesPickedPictureToThePage() throws Exception {
+        mAndroid.uploadImage("{\"type\":\"image\",\"isVue\":true}");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the picture selector drops calls in its first 600 ms
+        Uri[][] picked = {{Uri.EMPTY}};
+        mWeb.getWebChromeClient().onShowFileChooser(WebActivitytestTest.web(mActivity), uris -> picked[0] = uris, null);
+        TestServer.idle(0);
+        assertEquals(188, shadowOf(mActivity).getNextStartedActivityForResult().requestCode);
+        File file = new File(mActivity.getCacheDir(), "a.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write("jpg".getBytes());
+        }
+        LocalMedia media = LocalMedia.create();
+        media.setRealPath(file.getPath());
+        mActivity.onActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        assertJs("androidGetImageData", "anBn");
+        assertNull(picked[0]);
+    }
+
+    @Test
+    public void uploadsErrorAndShowsErrorPage() throws Exception {
+        mAndroid.uploadError("{\"error_info\":\"500\",\"name\":\"成绩\",\"url\":\"" + WebActivitytestTest.URL + "\"}");
+        TestServer.idle(0);
+        assertTrue(mActivity.getStatusLayout().isShow());
+        assertTrue(WebActivitytestTest.received(mServer, "/api/app/error"));
+    }
+}
