@@ -16,4 +16,10 @@ public class SmartBallPulseFooter extends BallPulseFooter {
         super(context);
         setAnimatingColor(ContextCompat.getColor(context, R.color.colorPrimary));
     }
+
+    @Override
+    public boolean setNoMoreData(boolean noMoreData) {
+        // 最后一页：小球停在原处，不再加载
+        return true;
+    }
 }

@@ -38,10 +38,11 @@ public class MineModel extends AbsModel {
                 @Override
                 protected void onSuccess(MineInfoBean bean) {
                     super.onSuccess(bean);
-                    // A null response is cached as an empty MineInfoBean, so readers of this key
-                    // never get null. The view still receives the value as returned.
-                    Hawk.put("KEY_MINE_INFO_DATA", bean == null ? new MineInfoBean() : bean);
-                    iView.getMineInfoSuccess(bean);
+                    // A null response is taken as an empty MineInfoBean, so neither the cache nor
+                    // the view gets null.
+                    MineInfoBean info = bean == null ? new MineInfoBean() : bean;
+                    Hawk.put("KEY_MINE_INFO_DATA", info);
+                    iView.getMineInfoSuccess(info);
                 }
             });
         }
