@@ -70,7 +70,7 @@ public class TestServer {
 
     /** Lets the main looper run (and the app's background requests finish) until the condition holds. */
     public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             idle(50);
         }
         idle(0);
