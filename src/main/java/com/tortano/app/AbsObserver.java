@@ -18,7 +18,7 @@ import timber.log.Timber;
  * Reads a response body as BaseBean of T, T being the type argument of the anonymous subclass.
  * Status 0 goes to onSuccess(T), or onSuccess() for a request without data (isEmpty), or
  * onUploadFileSuccess(T) for a file upload. Any other status, a network error or an unreadable
- * body goes to the view's onError, with a toast as well when showToast.
+ * body goes to the view's onError, or to a toast when showToast and there is no view.
  */
 public abstract class AbsObserver<T> implements Observer<ResponseBody> {
 
@@ -99,11 +99,11 @@ public abstract class AbsObserver<T> implements Observer<ResponseBody> {
     }
 
     private void onFailure(String message) {
-        if (mShowToast) {
-            ToastUtils.show(message);
-        }
+        // A view shows the message itself in onError; the toast is for requests without one
         if (mView != null) {
             mView.onError(message);
+        } else if (mShowToast) {
+            ToastUtils.show(message);
         }
     }
 

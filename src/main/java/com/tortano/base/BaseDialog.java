@@ -68,8 +68,6 @@ public class BaseDialog extends AppCompatDialog implements AnimAction {
         private int mAnimStyle = ANIM_DEFAULT;
         private int mGravity = Gravity.CENTER;
         /** 宽高 */
-        private int mWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
-        private int mHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
         /** 是否能被取消 */
         private boolean mCancelable = true;
         /** 背景遮盖层透明度 */
@@ -111,21 +109,6 @@ public class BaseDialog extends AppCompatDialog implements AnimAction {
          */
         public B setAnimStyle(@StyleRes int id) {
             mAnimStyle = id;
-            applyWindow();
-            return (B) this;
-        }
-
-        /**
-         * 设置宽度、高度（px）
-         */
-        public B setWidth(int width) {
-            mWidth = width;
-            applyWindow();
-            return (B) this;
-        }
-
-        public B setHeight(int height) {
-            mHeight = height;
             applyWindow();
             return (B) this;
         }
@@ -197,8 +180,8 @@ public class BaseDialog extends AppCompatDialog implements AnimAction {
                 return;
             }
             WindowManager.LayoutParams params = window.getAttributes();
-            params.width = mWidth;
-            params.height = mHeight;
+            params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+            params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             params.gravity = mGravity;
             if (mAnimStyle != ANIM_DEFAULT) {
                 params.windowAnimations = mAnimStyle;

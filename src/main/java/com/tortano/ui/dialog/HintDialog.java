@@ -22,7 +22,8 @@ public final class HintDialog {
         private final ImageView mIconView;
         private final TextView mMessageView;
         /** 显示时长（毫秒） */
-        private int mDuration = 2000;
+        /** 显示时长（毫秒） */
+        private static final int DURATION = 2000;
 
         public Builder(Context context) {
             super(context);
@@ -44,19 +45,11 @@ public final class HintDialog {
             return this;
         }
 
-        /**
-         * 设置显示时长（毫秒）
-         */
-        public Builder setDuration(int duration) {
-            mDuration = duration;
-            return this;
-        }
-
         @Override
         public BaseDialog create() {
             BaseDialog dialog = super.create();
             // The countdown starts each time the dialog shows
-            dialog.setOnShowListener(d -> postDelayed(this, mDuration));
+            dialog.setOnShowListener(d -> postDelayed(this, DURATION));
             return dialog;
         }
 

@@ -1,18 +1,15 @@
 package com.tortano.ui.dialog;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import androidx.annotation.StringRes;
 
 import com.tortano.R;
 import com.tortano.base.BaseDialog;
 
 /**
- * Input dialog: optional title, one text field and cancel / confirm buttons.
+ * Input dialog: one text field and cancel / confirm buttons.
  */
 public final class InputDialog {
 
@@ -20,10 +17,8 @@ public final class InputDialog {
             extends BaseDialog.Builder<Builder>
             implements View.OnClickListener {
 
-        private final TextView mTitleView;
         private final EditText mInputView;
         private final TextView mCancelView;
-        private final View mButtonLineView;
         private final TextView mConfirmView;
         /** 按钮监听 */
         private OnListener mListener;
@@ -32,26 +27,11 @@ public final class InputDialog {
             super(context);
             setContentView(R.layout.input_dialog);
             setAnimStyle(BaseDialog.ANIM_SCALE);
-            mTitleView = findViewById(R.id.dlg_title_tv);
             mInputView = findViewById(R.id.dlg_input_et);
             mCancelView = findViewById(R.id.dlg_cancel_tv);
-            mButtonLineView = findViewById(R.id.dlg_button_line_v);
             mConfirmView = findViewById(R.id.dlg_confirm_tv);
             mCancelView.setOnClickListener(this);
             mConfirmView.setOnClickListener(this);
-        }
-
-        /**
-         * 设置标题（为空时隐藏）
-         */
-        public Builder setTitle(@StringRes int id) {
-            return setTitle(getString(id));
-        }
-
-        public Builder setTitle(CharSequence text) {
-            mTitleView.setText(text);
-            mTitleView.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
-            return this;
         }
 
         /**
@@ -68,30 +48,6 @@ public final class InputDialog {
          */
         public Builder setHint(CharSequence text) {
             mInputView.setHint(text);
-            return this;
-        }
-
-        public Builder setConfirm(@StringRes int id) {
-            return setConfirm(getString(id));
-        }
-
-        public Builder setConfirm(CharSequence text) {
-            mConfirmView.setText(text);
-            return this;
-        }
-
-        /**
-         * 设置取消按钮文本（为空时隐藏取消按钮）
-         */
-        public Builder setCancel(@StringRes int id) {
-            return setCancel(getString(id));
-        }
-
-        public Builder setCancel(CharSequence text) {
-            mCancelView.setText(text);
-            int visibility = TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE;
-            mCancelView.setVisibility(visibility);
-            mButtonLineView.setVisibility(visibility);
             return this;
         }
 

@@ -118,11 +118,6 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         return mTitleView.getText();
     }
 
-    public void setLeftTitle(CharSequence text) {
-        mLeftView.setText(text);
-        updateSideVisibility(mLeftView);
-    }
-
     public void setLeftIcon(@DrawableRes int id) {
         setLeftIcon(id == 0 ? null : ContextCompat.getDrawable(getContext(), id));
     }
