@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Screen base: presenters attached before initView and detached on destroy, the title bar's
- * listener, the status bar and the error/hint messages of IAbsView.
+ * listener and the status bar (both set up before initView), and the error/hint messages of IAbsView.
  */
 public abstract class AppActivity extends BaseActivity implements IAbsView, OnTitleBarListener {
 
@@ -47,12 +47,17 @@ public abstract class AppActivity extends BaseActivity implements IAbsView, OnTi
     }
 
     @Override
-    protected void initView() {
+    protected void initLayout() {
         TitleBar titleBar = getTitleBar();
         if (titleBar != null) {
             titleBar.setOnTitleBarListener(this);
         }
         getStatusBarConfig().init();
+    }
+
+    @Override
+    protected void initView() {
+
     }
 
     /**

@@ -45,11 +45,19 @@ public abstract class BaseActivity extends AppCompatActivity
         if (getLayoutId() > 0) {
             setContentView(getLayoutId());
         }
+        initLayout();
         initView();
         initData();
     }
 
     protected abstract int getLayoutId();
+
+    /**
+     * 布局已设置、initView 之前，子类是否调用 super.initView 都会执行
+     */
+    protected void initLayout() {
+
+    }
 
     protected abstract void initView();
 

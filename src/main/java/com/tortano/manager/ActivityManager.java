@@ -7,6 +7,8 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.tortano.ui.view.login.LoginActivity;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -88,5 +90,8 @@ public class ActivityManager implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityDestroyed(@NonNull Activity activity) {
         mActivityList.remove(activity);
+        if (activity instanceof LoginActivity) {
+            OpenActivityManager.getInstance().onLoginClosed();
+        }
     }
 }

@@ -15,6 +15,9 @@ public class OpenActivityManager {
 
     private static volatile OpenActivityManager mOpenActivityManager = null;
 
+    /** 已打开登录页，尚未关闭 */
+    private boolean mIsLoginOpen;
+
     private OpenActivityManager() {
     }
 
@@ -30,16 +33,24 @@ public class OpenActivityManager {
     }
 
     /**
-     * 已登录返回 true，否则打开登录页（登录页已在栈顶时不再打开）并返回 false
+     * 已登录返回 true，否则打开登录页（已打开且未关闭、或已在栈顶时不再打开）并返回 false
      */
     public boolean checkLogin() {
         if (DataManager.isLogin()) {
             return true;
         }
-        if (!(ActivityManager.getInstance().getTopActivity() instanceof LoginActivity)) {
+        if (!mIsLoginOpen && !(ActivityManager.getInstance().getTopActivity() instanceof LoginActivity)) {
+            mIsLoginOpen = true;
             LoginActivity.start(getContext());
         }
         return false;
+    }
+
+    /**
+     * 登录页已关闭，checkLogin 可再次打开
+     */
+    void onLoginClosed() {
+        mIsLoginOpen = false;
     }
 
     /**

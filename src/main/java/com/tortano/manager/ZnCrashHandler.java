@@ -1,6 +1,7 @@
 package com.tortano.manager;
 
 import android.app.Application;
+import android.os.Process;
 
 import androidx.annotation.NonNull;
 
@@ -13,7 +14,7 @@ import java.io.StringWriter;
 import timber.log.Timber;
 
 /**
- * 崩溃捕获：记录错误日志并打开错误上报页（不结束进程）
+ * 崩溃捕获：记录错误日志，在单独的进程（:crash）中打开错误上报页，然后结束崩溃的进程
  */
 public final class ZnCrashHandler implements Thread.UncaughtExceptionHandler {
 
@@ -39,5 +40,6 @@ public final class ZnCrashHandler implements Thread.UncaughtExceptionHandler {
         } catch (Throwable t) {
             Timber.e(t, "crash handler failed");
         }
+        Process.killProcess(Process.myPid());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Process;
 
 import com.tortano.R;
 import com.tortano.TestServer;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.net.URLDecoder;
 import java.util.HashMap;
@@ -51,6 +53,9 @@ public class ZnCrashHandlerTest {
         assertTrue(DataManager.getInstance().getErrorLog().get(0).getErrorInfo().contains("boom"));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(UploadErrorActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(RuntimeEnvironment.getApplication().getPackageName() + ":crash",
+                RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).processName);
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 
         UploadErrorActivity activity = Robolectric.buildActivity(UploadErrorActivity.class, intent).setup().get();
         TestServer.waitFor(() -> mServer.server.getRequestCount() > 0);

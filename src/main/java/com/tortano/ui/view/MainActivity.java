@@ -44,6 +44,8 @@ public final class MainActivity extends AbsActivity implements TabLayout.OnTabSe
 
     @Override
     protected void initView() {
+        // 标签页在 onResume 时各自校验 token
+        mIsNeedCheckToken = false;
         super.initView();
         mTab = findViewById(R.id.main_tab);
     }

@@ -2,12 +2,17 @@ package com.tortano.ui.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.google.android.material.tabs.TabLayout;
 import com.tortano.R;
 import com.tortano.TestServer;
 import com.tortano.manager.DataManager;
+import com.tortano.manager.OpenActivityManager;
 import com.tortano.ui.view.MainActivity;
+import com.tortano.ui.view.login.LoginActivity;
 import com.tortano.ui.view.login.bean.UserLoginBean;
 import com.tortano.ui.view.setting.SettingActivity;
 
@@ -17,8 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** Job 3: the token check on a screen's resume (only when logged in) and logout from the mine tab. */
@@ -77,5 +85,26 @@ public class UserModelTest {
         TestServer.waitFor(() -> !DataManager.isLogin());
         assertFalse(DataManager.isLogin());
         assertEquals("", DataManager.getLoginTicket());
+
+        // the main screen that logout starts asks for login once; closed, it can be asked again
+        Intent main = shadowOf(activity).getNextStartedActivity();
+        Robolectric.buildActivity(MainActivity.class, main).setup();
+        TestServer.idle(200);
+        List<Intent> logins = loginStarts();
+        assertEquals(1, logins.size());
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, logins.get(0)).setup();
+        login.pause().stop().destroy();
+        OpenActivityManager.getInstance().checkLogin();
+        assertEquals(1, loginStarts().size());
+    }
+
+    private static List<Intent> loginStarts() {
+        List<Intent> logins = new ArrayList<>();
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (LoginActivity.class.getName().equals(intent.getComponent().getClassName())) {
+                logins.add(intent);
+            }
+        }
+        return logins;
     }
 }

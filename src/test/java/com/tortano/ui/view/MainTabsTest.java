@@ -104,6 +104,9 @@ public class MainTabsTest {
                 "25\n2024-09\n关于国庆节放假安排的通知");
         TextView search = root.findViewById(R.id.search_et);
         assertEquals("图书馆", search.getText().toString());
+        assertEquals(1, count("/campusapp/wap/app-login/check"));
+        root.findViewById(R.id.msg_count_tv).performClick();
+        assertEquals("https://app.campus.example/site/msg/index", opened().getRedirect());
 
         TestServer.waitFor(() -> Hawk.contains("KEY_HOME_FIX_APP_DATA"));
         root.findViewById(R.id.mail_tv).performClick();

@@ -1,10 +1,15 @@
 // Stand-in for TitleBar (com.hjq.bar, TitleBar library): a FrameLayout with a left view (back icon
 // + text), a centred title and a right view, built from the ITitleBarInitializer set through
 // setDefaultInitializer. Written for this project from its callers; layout attributes of the
-// library (app:title and the like) are not read, the screens set the texts in code.
+// library (app:title and the like) are not read: the title is the activity's manifest label, if it
+// has one of its own, until a screen sets another in code.
 package com.hjq.bar;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -74,6 +79,17 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         setMinimumHeight(dp2px(48));
 
         setLeftIcon(initializer.getBackIcon(context));
+        // 布局没有给标题时，用 Activity 在清单中的 label
+        Activity activity = findActivity(context);
+        if (activity != null) {
+            try {
+                ActivityInfo info = context.getPackageManager().getActivityInfo(activity.getComponentName(), 0);
+                if (info.labelRes != 0 || info.nonLocalizedLabel != null) {
+                    setTitle(info.loadLabel(context.getPackageManager()));
+                }
+            } catch (PackageManager.NameNotFoundException ignored) {
+            }
+        }
         updateSideVisibility(mRightView);
 
         mLeftView.setOnClickListener(this);
@@ -147,6 +163,17 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
             }
         }
         view.setVisibility(hasIcon || !TextUtils.isEmpty(view.getText()) ? VISIBLE : INVISIBLE);
+    }
+
+    @Nullable
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     private int dp2px(float dp) {

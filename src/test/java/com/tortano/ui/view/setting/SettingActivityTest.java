@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hjq.bar.TitleBar;
 import com.orhanobut.hawk.Hawk;
 import com.tortano.BuildConfig;
 import com.tortano.R;
@@ -64,6 +66,16 @@ public class SettingActivityTest {
         mServer.close();
     }
 
+    /** The title bar shows the screen's label, and its back arrow closes the screen. */
+    public static void assertTitleBarBack(Activity activity, String label) {
+        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        TitleBar bar = (TitleBar) root.getChildAt(0);
+        assertEquals(label, bar.getTitle().toString());
+        assertFalse(activity.isFinishing());
+        bar.getChildAt(1).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
     private static Intent click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         TestServer.idle(0);
@@ -90,6 +102,7 @@ public class SettingActivityTest {
             assertEquals(names[i], bean.getName());
             assertTrue(bean.getRedirect().endsWith("id=" + (5 + i)));
         }
+        assertTitleBarBack(activity, "关于我们");
     }
 
     @Test
@@ -111,6 +124,7 @@ public class SettingActivityTest {
         assertFalse(Hawk.contains("KEY_HOME_NEWS_DATA"));
         assertEquals("0K", home.getText().toString());
         assertTrue(DataManager.isLogin());
+        assertTitleBarBack(activity, "清除缓存");
     }
 
     @Test
@@ -141,6 +155,7 @@ public class SettingActivityTest {
         TextView advice = activity.findViewById(R.id.activity_feedback_advice_tv);
         TextView confirm = activity.findViewById(R.id.activity_feedback_confirm_tv);
         assertFalse(confirm.isEnabled());
+        assertTrue(confirm.getBackground().isStateful());
         advice.performClick();
         assertEquals(R.drawable.a_bg_feedback_s, shadowOf(advice.getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.a_bg_feedback_n, shadowOf(function.getBackground()).getCreatedFromResId());
@@ -174,5 +189,6 @@ public class SettingActivityTest {
         assertEquals("/campusapp/wap/feed-back/save", mServer.server.takeRequest(1, TimeUnit.SECONDS).getPath());
         assertEquals(2, activity.uploadFileUrlList.size());
         assertEquals(activity.getString(R.string.feedback_commit_success, "产品建议"), ShadowToast.getTextOfLatestToast());
+        assertTitleBarBack(activity, "意见反馈");
     }
 }

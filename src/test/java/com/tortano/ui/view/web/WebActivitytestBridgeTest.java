@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Address;
@@ -30,6 +31,8 @@ import com.tortano.manager.DataManager;
 import com.tortano.ui.view.login.bean.UserLoginBean;
 import com.tortano.ui.view.scan.ScanActivity;
 
+import me.rosuh.filepicker.config.FilePickerActivity;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -39,15 +42,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -100,6 +108,7 @@ public class WebActivitytestBridgeTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void answersTokenLocationAndScan() throws Exception {
         mAndroid.getToken();
         assertJs("callbackToken", "{\"e\":0,\"message\":\"\",\"d\":\"t\"}");
@@ -117,21 +126,32 @@ public class WebActivitytestBridgeTest {
         assertEquals("callbackLocation(" + JSONObject.quote("{\"e\":0,\"message\":\"\",\"d\":{\"latitude\":\"39.5\",\"longitude\":\"116.25\"}}") + ")",
                 mWeb.getLastEvaluatedJavascript());
 
-        mDevice.openScan();
-        TestServer.idle(0);
-        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, shadowOf(mActivity).getNextStartedActivityForResult().intent).setup().get();
         BitMatrix matrix = new QRCodeWriter().encode("https://app.campus.example/s/1", BarcodeFormat.QR_CODE, 240, 240);
         int[] pixels = new int[240 * 240];
         for (int i = 0; i < pixels.length; i++) {
             pixels[i] = matrix.get(i % 240, i / 240) ? 0xFF000000 : 0xFFFFFFFF;
         }
+        mActivity.onActivityResult(2000, Activity.RESULT_OK, scan(pixels));
+        assertJs("callbackScan", "{\"e\":0,\"message\":\"\",\"d\":{\"result\":\"https://app.campus.example/s/1\"}}");
+
+        Arrays.fill(pixels, 0xFFFFFFFF);
+        Intent blank = scan(pixels);
+        assertEquals(2, blank.getIntExtra("result_type", 0));
+        mActivity.onActivityResult(2000, Activity.RESULT_OK, blank);
+        assertJs("callbackScan", "{\"e\":1,\"message\":\"无法解析二维码\"}");
+    }
+
+    /** The page asks for a scan; the camera's picture has these 240x240 pixels. */
+    private Intent scan(int[] pixels) throws Exception {
+        mDevice.openScan();
+        TestServer.idle(0);
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, shadowOf(mActivity).getNextStartedActivityForResult().intent).setup().get();
         try (FileOutputStream out = new FileOutputStream(new File(scan.getCacheDir(), "scan.jpg"))) {
             Bitmap.createBitmap(pixels, 240, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(scan).receiveResult(shadowOf(scan).getNextStartedActivity(), Activity.RESULT_OK, null);
         TestServer.waitFor(scan::isFinishing);
-        mActivity.onActivityResult(2000, Activity.RESULT_OK, shadowOf(scan).getResultIntent());
-        assertJs("callbackScan", "{\"e\":0,\"message\":\"\",\"d\":{\"result\":\"https://app.campus.example/s/1\"}}");
+        return shadowOf(scan).getResultIntent();
     }
 
     @Test
@@ -165,7 +185,7 @@ public class WebActivitytestBridgeTest {
     }
 
     @Test
-    public void givesPickedPictureToThePage() throws Exception {
+    public void givesPickedPictureAndFilesToThePage() throws Exception {
         mAndroid.uploadImage("{\"type\":\"image\",\"isVue\":true}");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the picture selector drops calls in its first 600 ms
         Uri[][] picked = {{Uri.EMPTY}};
@@ -181,6 +201,36 @@ public class WebActivitytestBridgeTest {
         mActivity.onActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
         assertJs("androidGetImageData", "anBn");
         assertNull(picked[0]);
+
+        Uri a = Uri.parse("content://docs/a.txt");
+        Uri b = Uri.parse("content://docs/b.pdf");
+        shadowOf(mApp.getContentResolver()).registerInputStream(a, new ByteArrayInputStream("A".getBytes()));
+        shadowOf(mApp.getContentResolver()).registerInputStream(b, new ByteArrayInputStream("B".getBytes()));
+        Intent chosen = new Intent();
+        chosen.setClipData(ClipData.newRawUri("", a));
+        chosen.getClipData().addItem(new ClipData.Item(b));
+        Uri[] files = pickFiles(Activity.RESULT_OK, chosen);
+        assertEquals(2, files.length);
+        assertEquals("file", files[0].getScheme());
+        assertEquals("a.txt", new File(files[0].getPath()).getName());
+        assertEquals("B", new String(Files.readAllBytes(new File(files[1].getPath()).toPath())));
+        assertNull(pickFiles(Activity.RESULT_CANCELED, null));
+    }
+
+    /** The page asks for files; the system document picker answers the picker screen so. */
+    private Uri[] pickFiles(int resultCode, Intent chosen) {
+        mAndroid.uploadFile("{\"type\":\"file\"}");
+        TestServer.idle(0);
+        Uri[][] picked = {{Uri.EMPTY}};
+        mWeb.getWebChromeClient().onShowFileChooser(WebActivitytestTest.web(mActivity), uris -> picked[0] = uris, null);
+        TestServer.idle(0);
+        ShadowActivity.IntentForResult start = shadowOf(mActivity).getNextStartedActivityForResult();
+        assertEquals(10401, start.requestCode);
+        Activity picker = Robolectric.buildActivity(FilePickerActivity.class, start.intent).setup().get();
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), resultCode, chosen);
+        TestServer.waitFor(picker::isFinishing);
+        mActivity.onActivityResult(10401, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        return picked[0];
     }
 
     @Test

@@ -2,20 +2,16 @@
 // object there, so Java reaches it through INSTANCE). Written for this project from its callers
 // (JsManagerBgd, WebActivitytest). The library's own file browser is not stood in; the form here:
 //   FilePickerManager.INSTANCE.from(activity).forResult(requestCode)
-// opens the system document picker (ACTION_OPEN_DOCUMENT, any type, several files allowed) through
-// a headless FilePickerFragment. When the picker returns, the fragment copies each picked document
-// into getCacheDir()/file_picker/ (off the main thread), keeps their paths here, and then sends
-// the result on to the activity's own onActivityResult(requestCode, resultCode, non-null Intent)
-// through Activity.createPendingResult. So in onActivityResult, obtainData() returns the paths of
-// the files just picked (an empty list when nothing was picked). From an activity that is not a
-// FragmentActivity the picker is started directly and obtainData() stays empty.
+// starts the stand-in's picker screen, FilePickerActivity, for that request code. It opens the
+// system document picker (ACTION_OPEN_DOCUMENT, any type, several files allowed), copies each
+// picked document into getCacheDir()/file_picker/, keeps their paths here and finishes with the
+// picker's result code and a non-null Intent. So in onActivityResult(requestCode, ...),
+// obtainData() returns the paths of the files just picked (an empty list when nothing was picked).
 package me.rosuh.filepicker.config;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-
-import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +62,7 @@ public final class FilePickerManager {
         }
 
         /**
-         * 打开系统文件选择，结果交给 Activity 的 onActivityResult(requestCode, ...)
+         * 打开文件选择页，结果交给 Activity 的 onActivityResult(requestCode, ...)
          */
         public void forResult(int requestCode) {
             if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -74,11 +70,7 @@ public final class FilePickerManager {
                 return;
             }
             INSTANCE.setData(new ArrayList<>());
-            if (mActivity instanceof FragmentActivity) {
-                FilePickerFragment.pick((FragmentActivity) mActivity, requestCode);
-            } else {
-                mActivity.startActivityForResult(createPickIntent(), requestCode);
-            }
+            mActivity.startActivityForResult(new Intent(mActivity, FilePickerActivity.class), requestCode);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.tortano.ui.view.business.mine;
 
 import static com.tortano.ui.view.MainTabsTest.texts;
+import static com.tortano.ui.view.setting.SettingActivityTest.assertTitleBarBack;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,7 @@ public class CollectActivityTest {
         TestServer.waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(View.GONE, mList.getVisibility());
+        assertTitleBarBack(mController.get(), "我的收藏");
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.orhanobut.hawk.Hawk;
 import com.tortano.R;
 import com.tortano.TestServer;
 import com.tortano.manager.DataManager;
+import com.tortano.ui.bean.ModuleBean;
 import com.tortano.ui.view.MainActivity;
 import com.tortano.ui.view.login.bean.UserLoginBean;
 
@@ -68,6 +69,9 @@ public class MineFragmentTest {
         assertEquals(View.VISIBLE, sex.getVisibility());
         assertEquals(R.drawable.a_ic_tag_men_1, shadowOf(sex.getDrawable()).getCreatedFromResId());
         assertEquals(View.VISIBLE, root.findViewById(R.id.class_ll).getVisibility());
+        root.findViewById(R.id.class_ll).performClick();
+        ModuleBean timetable = shadowOf(activity).getNextStartedActivity().getParcelableExtra("KEY_WEB_CONTENT");
+        assertEquals("https://app.campus.example/site/timetable/index", timetable.getRedirect());
         assertEquals(View.VISIBLE, marker.getVisibility());
     }
 }

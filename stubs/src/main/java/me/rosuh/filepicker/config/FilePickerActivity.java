@@ -1,11 +1,10 @@
-// Part of the FilePickerManager stand-in (me.rosuh.filepicker.config): a headless androidx
-// Fragment that runs the system document picker, copies the picked documents into
-// getCacheDir()/file_picker/, stores their paths in FilePickerManager and hands the result on to
-// the activity's onActivityResult. Written for this project.
+// Part of the FilePickerManager stand-in (AndroidFilePicker library): the picker's own screen,
+// with no view of its own. It runs the system document picker, copies the picked documents into
+// getCacheDir()/file_picker/ (off the main thread), keeps their paths in FilePickerManager and
+// finishes with the picker's result code and a non-null Intent. Written for this project.
 package me.rosuh.filepicker.config;
 
 import android.app.Activity;
-import android.app.PendingIntent;
 import android.content.ClipData;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -13,17 +12,10 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.provider.OpenableColumns;
 import android.text.TextUtils;
 
-import androidx.activity.result.ActivityResult;
-import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,59 +27,33 @@ import java.util.List;
 
 import timber.log.Timber;
 
-public final class FilePickerFragment extends Fragment {
+public final class FilePickerActivity extends Activity {
 
-    private static final String KEY_REQUEST_CODE = "request_code";
+    private static final int REQUEST_PICK = 1;
     private static final String CACHE_DIR = "file_picker";
 
-    private final ActivityResultLauncher<Intent> mPickLauncher =
-            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onPickResult);
-
-    static void pick(FragmentActivity activity, int requestCode) {
-        FilePickerFragment fragment = new FilePickerFragment();
-        Bundle bundle = new Bundle();
-        bundle.putInt(KEY_REQUEST_CODE, requestCode);
-        fragment.setArguments(bundle);
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(fragment, null)
-                .commitAllowingStateLoss();
-    }
-
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 界面重建时选择器已经打开，结果仍会回到这里
         if (savedInstanceState == null) {
-            mPickLauncher.launch(FilePickerManager.createPickIntent());
+            startActivityForResult(FilePickerManager.createPickIntent(), REQUEST_PICK);
         }
     }
 
-    private void onPickResult(ActivityResult result) {
-        List<Uri> uris = getUris(result.getResultCode() == Activity.RESULT_OK ? result.getData() : null);
-        Context context = requireContext().getApplicationContext();
-        Handler handler = new Handler(Looper.getMainLooper());
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        List<Uri> uris = getUris(resultCode == RESULT_OK ? data : null);
+        Context context = getApplicationContext();
         // 复制文件可能较慢，放到子线程
         new Thread(() -> {
             List<String> paths = copyToCache(context, uris);
-            handler.post(() -> deliver(paths, result.getResultCode()));
+            runOnUiThread(() -> {
+                FilePickerManager.INSTANCE.setData(paths);
+                setResult(resultCode, new Intent());
+                finish();
+            });
         }).start();
-    }
-
-    private void deliver(List<String> paths, int resultCode) {
-        FilePickerManager.INSTANCE.setData(paths);
-        Activity activity = getActivity();
-        if (activity == null) {
-            return;
-        }
-        int requestCode = requireArguments().getInt(KEY_REQUEST_CODE);
-        PendingIntent pendingIntent = activity.createPendingResult(requestCode, new Intent(),
-                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
-        try {
-            pendingIntent.send(resultCode);
-        } catch (PendingIntent.CanceledException e) {
-            Timber.e(e);
-        }
-        getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
     }
 
     private static List<Uri> getUris(@Nullable Intent data) {
