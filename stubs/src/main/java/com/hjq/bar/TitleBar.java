@@ -7,7 +7,6 @@ package com.hjq.bar;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
@@ -80,10 +79,9 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
 
         setLeftIcon(initializer.getBackIcon(context));
         // 布局没有给标题时，用 Activity 在清单中的 label
-        Activity activity = findActivity(context);
-        if (activity != null) {
+        if (context instanceof Activity) {
             try {
-                ActivityInfo info = context.getPackageManager().getActivityInfo(activity.getComponentName(), 0);
+                ActivityInfo info = context.getPackageManager().getActivityInfo(((Activity) context).getComponentName(), 0);
                 if (info.labelRes != 0 || info.nonLocalizedLabel != null) {
                     setTitle(info.loadLabel(context.getPackageManager()));
                 }
@@ -163,17 +161,6 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
             }
         }
         view.setVisibility(hasIcon || !TextUtils.isEmpty(view.getText()) ? VISIBLE : INVISIBLE);
-    }
-
-    @Nullable
-    private static Activity findActivity(Context context) {
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) {
-                return (Activity) context;
-            }
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
     }
 
     private int dp2px(float dp) {
