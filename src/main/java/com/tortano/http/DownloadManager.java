@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -30,6 +31,7 @@ import com.tortano.other.AppConfig;
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 
 import timber.log.Timber;
@@ -94,10 +96,10 @@ public class DownloadManager implements ToastAction {
                 URL url1 = new URL(url);
                 HttpURLConnection connection = (HttpURLConnection) url1.openConnection();
                 // Only values starting exactly with "attachment;fileName=" count, with that case
-                // and no space, and the last match wins. With no such header the list is null, the
-                // loop throws, and the catch leaves writename empty.
+                // and no space, and the last match wins. With no such header the list is null and
+                // writename stays empty.
                 List<String> strList = connection.getHeaderFields().get("Content-Disposition");
-                for (String str : strList) {
+                for (String str : strList == null ? new ArrayList<String>() : strList) {
                     if (str.startsWith("attachment;fileName=")) {
                         // The header value may contain a path, so only the last segment is kept.
                         writename = getBaseName(str.replace("attachment;fileName=", ""));
@@ -187,8 +189,10 @@ public class DownloadManager implements ToastAction {
                 notificationManager.notify(notificationUid, notificationBuilder.build());
                 // Opens the finished file in whatever app handles the MIME type guessed from its
                 // extension.
-                if (getCommonFileIntentCompat(downBean.getActivity().getContext(), file) != null) {
+                try {
                     downBean.getActivity().startActivity(getCommonFileIntentCompat(downBean.getActivity().getContext(), file));
+                } catch (ActivityNotFoundException e) {
+                    toast("没有可以打开该文件的应用");
                 }
             }
 
@@ -197,9 +201,6 @@ public class DownloadManager implements ToastAction {
                 notificationBuilder.setContentText("下载失败");
                 // 显示错误提示
                 notificationManager.notify(notificationUid, notificationBuilder.build());
-                if (getCommonFileIntentCompat(downBean.getActivity().getContext(), file) != null) {
-                    downBean.getActivity().startActivity(getCommonFileIntentCompat(downBean.getActivity().getContext(), file));
-                }
             }
 
             @Override

@@ -90,6 +90,7 @@ public class RequestEncryptBean implements Parcelable {
         cId = in.readString();
         page = in.readString();
         pageSize = in.readString();
+        pageSize2 = in.readString();
         moduleId = in.readString();
         collectType = in.readString();
         name = in.readString();
@@ -367,6 +368,7 @@ public class RequestEncryptBean implements Parcelable {
         dest.writeString(cId);
         dest.writeString(page);
         dest.writeString(pageSize);
+        dest.writeString(pageSize2);
         dest.writeString(moduleId);
         dest.writeString(collectType);
         dest.writeString(name);
@@ -395,6 +397,7 @@ public class RequestEncryptBean implements Parcelable {
         cId = in.readString();
         page = in.readString();
         pageSize = in.readString();
+        pageSize2 = in.readString();
         moduleId = in.readString();
         collectType = in.readString();
         name = in.readString();

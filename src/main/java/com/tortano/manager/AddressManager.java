@@ -161,13 +161,14 @@ public class AddressManager implements ResourcesAction, HandlerAction {
             try {
                 List<Address> addressList = new ArrayList<>();
                 if (location != null) {
-                    // Asks for at most one result; Geocoder may still return an empty list, which
-                    // setAddress() treats like no fix.
+                    // Asks for at most one result; Geocoder may still return an empty list or null,
+                    // which setAddress() treats like no fix.
                     addressList = new Geocoder(getContext(), Locale.getDefault()).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                 }
                 setAddress(addressList);
             } catch (IOException e) {
                 e.printStackTrace();
+                setDefAddress();
             }
         });
     }
@@ -179,7 +180,7 @@ public class AddressManager implements ResourcesAction, HandlerAction {
         // Listeners are always called on the UI thread of whichever activity is on top at that
         // moment.
         ActivityManager.getInstance().getTopActivity().runOnUiThread(() -> {
-            if (list.size() == 0) {
+            if (null == list || list.size() == 0) {
                 setDefAddress();
             } else {
                 for (OnLocationListener array : listenerList) {

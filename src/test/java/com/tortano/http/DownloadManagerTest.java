@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -43,9 +44,17 @@ public class DownloadManagerTest {
             MockResponse file = new MockResponse().setHeader("Content-Disposition", "attachment;fileName=report.pdf").setBody("%PDF");
             server.enqueue(file);
             server.enqueue(file);
+            server.enqueue(new MockResponse().setBody("?"));
+            server.enqueue(new MockResponse().setBody("?"));
             server.start();
             DownloadManager.getInstance().download(activity, server.url("/f").toString(), "月报");
             TestServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+            // no app opens a file of unknown type
+            shadowOf(activity.getApplication()).checkActivities(true);
+            DownloadManager.getInstance().download(activity, server.url("/g").toString(), "数据");
+            TestServer.waitFor(() -> "没有可以打开该文件的应用".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("没有可以打开该文件的应用", ShadowToast.getTextOfLatestToast());
         }
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "月报report.pdf");
         assertTrue(saved.exists());

@@ -2,6 +2,8 @@ package com.tortano.http;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.Parcel;
+
 import com.tortano.TestServer;
 import com.tortano.manager.DataManager;
 import com.tortano.ui.model.UserModel;
@@ -62,5 +64,15 @@ public class RequestEncryptionTest {
             String header = new RequestHeaderEncryptBean(System.currentTimeMillis(), text).toString();
             assertEquals(blocks(header), rsaBlocks(request.getHeader("authorization-str")));
         }
+    }
+
+    @Test
+    public void parcelKeepsEveryField() {
+        RequestEncryptBean bean = new RequestEncryptBean("20240105", "secret");
+        bean.setPageSize2("20");
+        Parcel parcel = Parcel.obtain();
+        bean.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(bean.toString(), RequestEncryptBean.CREATOR.createFromParcel(parcel).toString());
     }
 }

@@ -214,10 +214,10 @@ public class SystemModel extends AbsModel {
             @Override
             protected void onSuccess(AppSettingBean appSettingBean) {
                 super.onSuccess(appSettingBean);
+                // The settings are stored before the view is notified, so the callback can
+                // read them from mDataManager.
+                mDataManager.setAppSettingData(appSettingBean);
                 if (null != iView) {
-                    // The settings are stored before the view is notified, so the callback can
-                    // read them from mDataManager.
-                    mDataManager.setAppSettingData(appSettingBean);
                     iView.getAppSettingDataSuccess();
                 }
             }

@@ -252,6 +252,16 @@ public class WebActivitytest extends AbsActivity implements StatusAction, ISyste
         }
     };
 
+    // The page's bridges post here; their messages are handled only while the page is on the module's host
+    private Handler mPageHandler = new Handler(Looper.myLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            if (isModuleHost(mBridgeWebView.getUrl())) {
+                mWebHandler.handleMessage(msg);
+            }
+        }
+    };
+
     @Override
     protected ImmersionBar createStatusBarConfig() {
         return super.createStatusBarConfig()
@@ -424,6 +434,7 @@ public class WebActivitytest extends AbsActivity implements StatusAction, ISyste
                 } else {
                     if (isModuleHost(url)) {
                         view.loadUrl(url, mHead);
+                        return true;
                     }
                     return super.shouldOverrideUrlLoading(view, request);
                 }
@@ -559,6 +570,7 @@ public class WebActivitytest extends AbsActivity implements StatusAction, ISyste
                                                 public void onDenied(List<String> permissions, boolean never) {
                                                     super.onDenied(permissions, never);
                                                     toast(R.string.common_permission_hint_record_for_web_no);
+                                                    request.deny();
                                                 }
                                             });
                                 }
@@ -566,11 +578,12 @@ public class WebActivitytest extends AbsActivity implements StatusAction, ISyste
                                 @Override
                                 public void onCancel(BaseDialog dialog) {
                                     toast(R.string.common_permission_hint_record_for_web_no);
+                                    request.deny();
                                 }
                             })
                             .show();
                 } else {
-                    super.onPermissionRequest(request);
+                    request.grant(request.getResources());
                 }
 
             }
@@ -604,6 +617,12 @@ public class WebActivitytest extends AbsActivity implements StatusAction, ISyste
                                                 if (all) {
                                                     callback.invoke(origin, true, true);
                                                 }
+                                            }
+
+                                            @Override
+                                            public void onDenied(List<String> permissions, boolean never) {
+                                                super.onDenied(permissions, never);
+                                                callback.invoke(origin, false, true);
                                             }
                                         });
                             }
@@ -756,7 +775,7 @@ public class WebActivitytest extends AbsActivity implements StatusAction, ISyste
             private void openCamera(BaseActivity activity, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
                 String[] mimeTypes = fileChooserParams.getAcceptTypes();
                 //video/* 视频 image/* 图片
-                boolean isVideo = mimeTypes[0].toLowerCase().equals("video/*") ? true : false;
+                boolean isVideo = mimeTypes != null && mimeTypes.length > 0 && "video/*".equalsIgnoreCase(mimeTypes[0]);
                 if (mimeTypes != null && mimeTypes.length > 0 && mimeTypes[0] != null && !"".equals(mimeTypes[0])) {
                     CameraActivity.start(activity, isVideo, new CameraActivity.OnCameraListener() {
                         @Override
@@ -785,6 +804,8 @@ public class WebActivitytest extends AbsActivity implements StatusAction, ISyste
                             filePathCallback.onReceiveValue(null);
                         }
                     });
+                } else {
+                    filePathCallback.onReceiveValue(null);
                 }
             }
 
@@ -798,12 +819,16 @@ public class WebActivitytest extends AbsActivity implements StatusAction, ISyste
                 }
                 if (cursor != null && cursor.moveToFirst()) {
                     int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+                    cursor.close();
                     if (isVideo) {
                         return Uri.parse("content://com.android.providers.media.documents/document/video%3A" + id);
                     } else {
                         return Uri.parse("content://com.android.providers.media.documents/document/image%3A" + id);
                     }
                 } else {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     if (file.exists()) {
                         ContentValues values = new ContentValues();
                         if (isVideo) {
@@ -961,11 +986,17 @@ public class WebActivitytest extends AbsActivity implements StatusAction, ISyste
     protected void onDestroy() {
         AddressManager.getInstance().removeLocationListener(mLocationListener);
         StateManager.getInstance().removeStateChangeObserver(this);
+        mWebHandler.removeCallbacksAndMessages(null);
+        mPageHandler.removeCallbacksAndMessages(null);
+        if (null != mBridgeWebView) {
+            mWebRootLL.removeView(mBridgeWebView);
+            mBridgeWebView.destroy();
+        }
         super.onDestroy();
     }
 
     public Handler getWebHandler() {
-        return mWebHandler;
+        return mPageHandler;
     }
 
     @Override

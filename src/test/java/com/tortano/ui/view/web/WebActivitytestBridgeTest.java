@@ -9,7 +9,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ClipData;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.location.Address;
 import android.location.Geocoder;
@@ -17,7 +21,11 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
+import android.webkit.PermissionRequest;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
@@ -46,6 +54,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -53,6 +62,8 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,11 +77,20 @@ import java.util.concurrent.TimeUnit;
 @Config(shadows = WebActivitytestBridgeTest.GeocoderShadow.class)
 public class WebActivitytestBridgeTest {
 
-    /** A geocoder that finds an address at the asked place. */
+    /** A geocoder that finds an address at the asked place, unless it is set to fail. */
     @Implements(Geocoder.class)
     public static class GeocoderShadow {
+        static IOException sError;
+        static boolean sNoMatch;
+
         @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) throws IOException {
+            if (sError != null) {
+                throw sError;
+            }
+            if (sNoMatch) {
+                return null;
+            }
             Address address = new Address(Locale.CHINA);
             address.setLatitude(latitude);
             address.setLongitude(longitude);
@@ -85,8 +105,47 @@ public class WebActivitytestBridgeTest {
     private AndroidInterfaceBgd mAndroid;
     private DeviceInterfaceBgd mDevice;
 
+    /** The device's media store: every picture that is on the disk has id 7. */
+    public static class MediaProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns._ID});
+            if (new File(selectionArgs[0]).exists()) {
+                cursor.addRow(new Object[]{7});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
     @Before
     public void setUp() throws Exception {
+        GeocoderShadow.sError = null;
+        GeocoderShadow.sNoMatch = false;
         mServer = new TestServer();
         UserLoginBean user = new UserLoginBean();
         user.setToken("t");
@@ -110,21 +169,16 @@ public class WebActivitytestBridgeTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void answersTokenLocationAndScan() throws Exception {
+        WebView view = WebActivitytestTest.web(mActivity);
+        view.loadUrl("https://other.example/page");
+        mAndroid.getToken();
+        TestServer.idle(0);
+        assertNull(mWeb.getLastEvaluatedJavascript());
+        view.loadUrl(WebActivitytestTest.URL + "?tab=2");
         mAndroid.getToken();
         assertJs("callbackToken", "{\"e\":0,\"message\":\"\",\"d\":\"t\"}");
 
-        shadowOf(mApp).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(39.5);
-        location.setLongitude(116.25);
-        shadowOf(mApp.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
-        mDevice.getLocation();
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 20 && !mWeb.getLastEvaluatedJavascript().startsWith("callbackLocation"); i++) {
-            looper.runOneTask();
-        }
-        assertEquals("callbackLocation(" + JSONObject.quote("{\"e\":0,\"message\":\"\",\"d\":{\"latitude\":\"39.5\",\"longitude\":\"116.25\"}}") + ")",
-                mWeb.getLastEvaluatedJavascript());
+        assertEquals("callbackLocation(" + JSONObject.quote("{\"e\":0,\"message\":\"\",\"d\":{\"latitude\":\"39.5\",\"longitude\":\"116.25\"}}") + ")", locate());
 
         BitMatrix matrix = new QRCodeWriter().encode("https://app.campus.example/s/1", BarcodeFormat.QR_CODE, 240, 240);
         int[] pixels = new int[240 * 240];
@@ -139,6 +193,32 @@ public class WebActivitytestBridgeTest {
         assertEquals(2, blank.getIntExtra("result_type", 0));
         mActivity.onActivityResult(2000, Activity.RESULT_OK, blank);
         assertJs("callbackScan", "{\"e\":1,\"message\":\"无法解析二维码\"}");
+    }
+
+    /** The page asks for the place; the device's last fix is 39.5, 116.25. Returns the page's answer. */
+    private String locate() {
+        shadowOf(mApp).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(39.5);
+        location.setLongitude(116.25);
+        shadowOf(mApp.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+        mDevice.getLocation();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 20 && !String.valueOf(mWeb.getLastEvaluatedJavascript()).startsWith("callbackLocation"); i++) {
+            looper.runOneTask();
+        }
+        return mWeb.getLastEvaluatedJavascript();
+    }
+
+    @Test
+    public void answersLocationErrorWhenGeocoderFindsNoAddress() {
+        GeocoderShadow.sError = new IOException("no network");
+        String error = "callbackLocation(" + JSONObject.quote("{\"e\":1,\"message\":\"无法获取位置信息\",\"d\":{}}") + ")";
+        assertEquals(error, locate());
+        GeocoderShadow.sError = null;
+        GeocoderShadow.sNoMatch = true;
+        TestServer.idle(0);
+        assertEquals(error, locate());
     }
 
     /** The page asks for a scan; the camera's picture has these 240x240 pixels. */
@@ -231,6 +311,86 @@ public class WebActivitytestBridgeTest {
         TestServer.waitFor(picker::isFinishing);
         mActivity.onActivityResult(10401, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         return picked[0];
+    }
+
+    @Test
+    public void givesCameraToThePage() throws Exception {
+        shadowOf(mApp).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        ShadowEnvironment.addExternalDir("sdcard");
+        String[] answer = {null};
+        mWeb.getWebChromeClient().onPermissionRequest(new PermissionRequest() {
+            @Override
+            public Uri getOrigin() {
+                return Uri.parse(WebActivitytestTest.URL);
+            }
+
+            @Override
+            public String[] getResources() {
+                return new String[]{PermissionRequest.RESOURCE_VIDEO_CAPTURE};
+            }
+
+            @Override
+            public void grant(String[] resources) {
+                answer[0] = resources[0];
+            }
+
+            @Override
+            public void deny() {
+                answer[0] = "denied";
+            }
+        });
+        assertEquals(PermissionRequest.RESOURCE_VIDEO_CAPTURE, answer[0]);
+
+        WebView view = WebActivitytestTest.web(mActivity);
+        Uri[][] picked = {{Uri.EMPTY}};
+        mWeb.getWebChromeClient().onShowFileChooser(view, uris -> picked[0] = uris, capture(""));
+        assertNull(picked[0]);
+
+        TestServer.forgetFileProviderRoots();
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        mWeb.getWebChromeClient().onShowFileChooser(view, uris -> picked[0] = uris, capture("image/*"));
+        Intent camera = shadowOf(mActivity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        try (OutputStream out = mApp.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write("jpg".getBytes());
+        }
+        shadowOf(mActivity).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals("content://com.android.providers.media.documents/document/image%3A7", picked[0][0].toString());
+    }
+
+    /** A file input with capture that accepts this type. */
+    private static WebChromeClient.FileChooserParams capture(String type) {
+        return new WebChromeClient.FileChooserParams() {
+            @Override
+            public int getMode() {
+                return MODE_OPEN;
+            }
+
+            @Override
+            public String[] getAcceptTypes() {
+                return new String[]{type};
+            }
+
+            @Override
+            public boolean isCaptureEnabled() {
+                return true;
+            }
+
+            @Override
+            public CharSequence getTitle() {
+                return null;
+            }
+
+            @Override
+            public String getFilenameHint() {
+                return null;
+            }
+
+            @Override
+            public Intent createIntent() {
+                return null;
+            }
+        };
     }
 
     @Test

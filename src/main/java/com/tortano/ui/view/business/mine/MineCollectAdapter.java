@@ -42,12 +42,13 @@ public class MineCollectAdapter extends AppAdapter<ModuleBean> {
         public void onBindView(int position) {
             ModuleBean itemData = getItem(position);
             mNameTV.setText(itemData.getName());
-            // With an empty img, no load starts and the icon keeps whatever image it already
-            // holds.
+            // With an empty img, no load starts and the icon of a recycled row is cleared.
             if (!TextUtils.isEmpty(itemData.getImg())) {
                 GlideApp.with(getContext())
                         .load(itemData.getImg())
                         .into(mIconIV);
+            } else {
+                GlideApp.with(getContext()).clear(mIconIV);
             }
         }
     }
