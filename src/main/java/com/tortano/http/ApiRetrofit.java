@@ -20,7 +20,7 @@ public class ApiRetrofit {
     private OkHttpClient mOkHttpClient;
     private Retrofit mRetrofit;
     private ApiServer mApiServer;
-    private ApiUserServer mApiApiUserServer;
+    private ApiUserServer mApiUserServer;
     private ApiSystemServer mApiSystemServer;
     private ApiBusinessServer mApiBusinessServer;
 
@@ -38,7 +38,7 @@ public class ApiRetrofit {
         // All four service proxies come from this one Retrofit, so they share the base URL, the
         // converters, the RxJava2 adapter and the OkHttp client from HttpClient.
         mApiServer = mRetrofit.create(ApiServer.class);
-        mApiApiUserServer = mRetrofit.create(ApiUserServer.class);
+        mApiUserServer = mRetrofit.create(ApiUserServer.class);
         mApiSystemServer = mRetrofit.create(ApiSystemServer.class);
         mApiBusinessServer = mRetrofit.create(ApiBusinessServer.class);
     }
@@ -62,7 +62,7 @@ public class ApiRetrofit {
         return mApiServer;
     }
 
-    public ApiUserServer getApiUserServer() {return mApiApiUserServer;}
+    public ApiUserServer getApiUserServer() {return mApiUserServer;}
 
     public ApiSystemServer getApiSystemServer() {return mApiSystemServer;}
 

@@ -91,21 +91,21 @@ public class DownloadManager implements ToastAction {
         // main thread.
         new Thread(() -> {
             System.out.println("DownloadManager" + showName + url);
-            String writename = "";
+            String fileName = "";
             try {
                 URL url1 = new URL(url);
                 HttpURLConnection connection = (HttpURLConnection) url1.openConnection();
                 // Only values starting exactly with "attachment;fileName=" count, with that case
                 // and no space, and the last match wins. With no such header the list is null and
-                // writename stays empty.
-                List<String> strList = connection.getHeaderFields().get("Content-Disposition");
-                for (String str : strList == null ? new ArrayList<String>() : strList) {
-                    if (str.startsWith("attachment;fileName=")) {
+                // fileName stays empty.
+                List<String> dispositions = connection.getHeaderFields().get("Content-Disposition");
+                for (String disposition : dispositions == null ? new ArrayList<String>() : dispositions) {
+                    if (disposition.startsWith("attachment;fileName=")) {
                         // The header value may contain a path, so only the last segment is kept.
-                        writename = getBaseName(str.replace("attachment;fileName=", ""));
+                        fileName = getBaseName(disposition.replace("attachment;fileName=", ""));
                     }
                 }
-                System.out.println("DownloadManager" + writename);
+                System.out.println("DownloadManager" + fileName);
                 connection.getResponseCode();
                 connection.disconnect();
             } catch (Exception e) {
@@ -115,7 +115,7 @@ public class DownloadManager implements ToastAction {
             } finally {
                 Message msg = new Message();
                 msg.what = DO_DOWNLOAD;
-                msg.obj = new DownBean(activity, url, writename, showName);
+                msg.obj = new DownBean(activity, url, fileName, showName);
                 downHandler.sendMessage(msg);
             }
         }).start();
@@ -279,13 +279,13 @@ public class DownloadManager implements ToastAction {
     }
 
     public void setIntentDataAndType(Context context, Intent intent,
-                                     String type, File file, boolean writeAble, String packageNameUrl) {
+                                     String type, File file, boolean writable, String authority) {
         if (Build.VERSION.SDK_INT >= 24) {
-            intent.setDataAndType(getUriFromFile(context, file, packageNameUrl), type);
+            intent.setDataAndType(getUriFromFile(context, file, authority), type);
             // The read grant lets the receiving app open the content URI. Write access is added
-            // only when writeAble is set.
+            // only when writable is set.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            if (writeAble) {
+            if (writable) {
                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             }
         } else {
@@ -293,9 +293,9 @@ public class DownloadManager implements ToastAction {
         }
     }
 
-    public Uri getUriFromFile(Context context, File file, String packageNameUrl) {
+    public Uri getUriFromFile(Context context, File file, String authority) {
         if (Build.VERSION.SDK_INT >= 24) {
-            return FileProvider.getUriForFile(context, packageNameUrl, file);
+            return FileProvider.getUriForFile(context, authority, file);
         } else {
             return Uri.fromFile(file);
         }

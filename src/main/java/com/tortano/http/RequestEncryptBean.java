@@ -113,14 +113,14 @@ public class RequestEncryptBean implements Parcelable {
     };
 
     /**
-     * urlName is stored as account, sent under the key "xgh".
+     * The account is sent under the key "xgh".
      */
-    public RequestEncryptBean(String urlName) {
-        account = urlName;
+    public RequestEncryptBean(String account) {
+        this.account = account;
     }
 
-    public RequestEncryptBean(String urlName, String password) {
-        account = urlName;
+    public RequestEncryptBean(String account, String password) {
+        this.account = account;
         this.password = password;
     }
 
@@ -178,8 +178,8 @@ public class RequestEncryptBean implements Parcelable {
         return account == null ? "" : account;
     }
 
-    public void setAccount(String user) {
-        this.account = user == null ? "" : user;
+    public void setAccount(String account) {
+        this.account = account == null ? "" : account;
     }
 
     public String getImei() {

@@ -138,24 +138,24 @@ public class AddressManager implements ResourcesAction, HandlerAction {
         // call returns.
         post(() -> {
             LocationManager locationManager = getSystemService(LocationManager.class);
-            List<String> provides = locationManager.getProviders(true);
+            List<String> providers = locationManager.getProviders(true);
             // With no enabled provider after a prompt was already shown, the loop below sees an
             // empty list and setAddress() falls back to the default address.
-            if ((provides == null || provides.size() <= 0) && requestNum < 1) {
+            if ((providers == null || providers.size() <= 0) && requestNum < 1) {
                 getLocationPermission();
                 return;
             }
             // 取各定位源中精度最高的最近位置
             Location location = null;
-            for (String provider : provides) {
-                Location l = locationManager.getLastKnownLocation(provider);
-                if (l == null) {
+            for (String provider : providers) {
+                Location lastKnown = locationManager.getLastKnownLocation(provider);
+                if (lastKnown == null) {
                     continue;
                 }
                 // Lower getAccuracy() means a smaller error radius, so the most precise of the
                 // last-known fixes wins; providers with no fix are skipped.
-                if (location == null || l.getAccuracy() < location.getAccuracy()) {
-                    location = l;
+                if (location == null || lastKnown.getAccuracy() < location.getAccuracy()) {
+                    location = lastKnown;
                 }
             }
             try {
@@ -183,8 +183,8 @@ public class AddressManager implements ResourcesAction, HandlerAction {
             if (null == list || list.size() == 0) {
                 setDefAddress();
             } else {
-                for (OnLocationListener array : listenerList) {
-                    array.getAddress(list);
+                for (OnLocationListener listener : listenerList) {
+                    listener.getAddress(list);
                 }
             }
         });

@@ -131,8 +131,8 @@ public class WebkitCookieProxy extends CookieManager implements CookieJar {
 
         try {
             /* 将HashMap<String, List< String in get() 对应成 List<Cookie >s以适合Okhttp的使用 */
-            Map<String, List<String>> re = get(url.uri(), new HashMap<>());
-            for (Map.Entry<String, List<String>> entry : re.entrySet()) {
+            Map<String, List<String>> cookieHeaders = get(url.uri(), new HashMap<>());
+            for (Map.Entry<String, List<String>> entry : cookieHeaders.entrySet()) {
                 for (String s : entry.getValue()) {
                     // The stored string is name=value pairs separated by semicolons. Each segment
                     // is parsed on its own against the request URL.

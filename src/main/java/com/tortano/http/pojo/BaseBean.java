@@ -18,7 +18,7 @@ public class BaseBean<B> implements Serializable {
     private String errorMsg;
 
     @SerializedName(value = "result", alternate = {"page", "list", "order", "data", "d", "obj"})
-    private B whichData;
+    private B data;
 
     public int getCode() {
         return code;
@@ -37,7 +37,7 @@ public class BaseBean<B> implements Serializable {
     }
 
     public B getData() {
-        return whichData;
+        return data;
     }
 
     @Override

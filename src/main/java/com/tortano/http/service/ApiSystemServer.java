@@ -27,7 +27,7 @@ public interface ApiSystemServer {
     @POST("/api/upload/azupload")
     @Multipart
     @Headers({"BaseUrl:https://itsapp.university.example"})
-    Observable<ResponseBody> uploadFeedbackImage(@Part List<MultipartBody.Part> part);
+    Observable<ResponseBody> uploadFeedbackImage(@Part List<MultipartBody.Part> parts);
 
     /**
      * GET with no parameters; the Content-Type header is sent although there is no body.
@@ -57,17 +57,17 @@ public interface ApiSystemServer {
     @FormUrlEncoded
     @Headers({"Content-type:application/json;charset=UTF-8","BaseUrl:https://itsapp.university.example", "Content-Type:" +
             "application/x-www-form-urlencoded"})
-    Observable<ResponseBody> uploadInstall(@HeaderMap Map<String, Object> header, @Field("content") String bodyUnEncrypt);
+    Observable<ResponseBody> uploadInstall(@HeaderMap Map<String, Object> header, @Field("content") String encryptedBody);
 
     @POST("/wap/install-stat/version")
     @FormUrlEncoded
     @Headers({"Content-type:application/json;charset=UTF-8","BaseUrl:https://itsapp.university.example", "Content-Type:" +
             "application/x-www-form-urlencoded"})
-    Observable<ResponseBody> getAppInfoData(@HeaderMap Map<String, Object> header, @Field("content") String bodyUnEncrypt);
+    Observable<ResponseBody> getAppInfoData(@HeaderMap Map<String, Object> header, @Field("content") String encryptedBody);
 
     @POST("/campusapp/wap/feed-back/save")
     @FormUrlEncoded
     @Headers({"Content-type:application/json;charset=UTF-8","BaseUrl:https://itsapp.university.example", "Content-Type:" +
             "application/x-www-form-urlencoded"})
-    Observable<ResponseBody> commitFeedback(@HeaderMap Map<String, Object> header, @Field("content") String bodyUnEncrypt);
+    Observable<ResponseBody> commitFeedback(@HeaderMap Map<String, Object> header, @Field("content") String encryptedBody);
 }

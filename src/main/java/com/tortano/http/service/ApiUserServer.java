@@ -20,18 +20,18 @@ public interface ApiUserServer {
     @POST("/campusapp/wap/app-login/index")
     @FormUrlEncoded
     @Headers({"BaseUrl:https://itsapp.university.example"})
-    Observable<ResponseBody> userLogin(@HeaderMap Map<String, Object> header, @Field("content")String bodyUnEncrypt);
+    Observable<ResponseBody> userLogin(@HeaderMap Map<String, Object> header, @Field("content")String encryptedBody);
 
 
     @POST("/campusapp/wap/app-login/check")
     @FormUrlEncoded
     @Headers({"Content-type:application/json;charset=UTF-8","BaseUrl:https://itsapp.university.example", "Content-Type:" +
             "application/x-www-form-urlencoded"})
-    Observable<ResponseBody> checkToken(@HeaderMap Map<String, Object> header, @Field("content") String bodyUnEncrypt);
+    Observable<ResponseBody> checkToken(@HeaderMap Map<String, Object> header, @Field("content") String encryptedBody);
 
     @POST("/campusapp/wap/app-login/logout")
     @FormUrlEncoded
     @Headers({"Content-type:application/json;charset=UTF-8","BaseUrl:https://itsapp.university.example", "Content-Type:" +
             "application/x-www-form-urlencoded"})
-    Observable<ResponseBody> userLogout(@HeaderMap Map<String, Object> header, @Field("content") String bodyUnEncrypt);
+    Observable<ResponseBody> userLogout(@HeaderMap Map<String, Object> header, @Field("content") String encryptedBody);
 }

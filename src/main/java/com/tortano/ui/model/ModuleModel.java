@@ -29,13 +29,13 @@ public class ModuleModel extends AbsModel {
                     mApiBusinessServer.getModuleTip(RequestHeaderEncryptBean.getHeaders(), HttpUtil.requestEncrypt(new RequestEncryptBean().toString())))
                     .subscribe(new AbsObserver<TipBean>(iView) {
                         @Override
-                        protected void onSuccess(TipBean pageBean) {
-                            super.onSuccess(pageBean);
+                        protected void onSuccess(TipBean tipBean) {
+                            super.onSuccess(tipBean);
                             // The tip is cached under this key before the view is told. Anything
                             // reading the cache after the callback sees the new value. Readers
                             // must use the same key string.
-                            Hawk.put("KEY_MODULE_TIP_DATA", pageBean.getTip());
-                            iView.getModuleTipSuccess(pageBean.getTip());
+                            Hawk.put("KEY_MODULE_TIP_DATA", tipBean.getTip());
+                            iView.getModuleTipSuccess(tipBean.getTip());
                         }
                     });
         }

@@ -39,14 +39,14 @@ public class SystemModel extends AbsModel {
     /***
      * 意见反馈图片上传（category=image）
      */
-    public void uploadFeedbackImage(File strings, ISystemContract.IView iView) {
+    public void uploadFeedbackImage(File file, ISystemContract.IView iView) {
         // A multipart form body with a fixed category of "image" and the file under the "upfile"
         // field.
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         builder.addFormDataPart("category", "image");
 
-        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), strings);
-        builder.addFormDataPart("upfile", strings.getName(), requestBody);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        builder.addFormDataPart("upfile", file.getName(), requestBody);
 
         // 生成上传的参数Part
         List<MultipartBody.Part> parts = builder.build().parts();
@@ -54,10 +54,10 @@ public class SystemModel extends AbsModel {
         requestData(mApiSystemServer.uploadFeedbackImage(parts))
                 .subscribe(new AbsObserver<FeedbackUploadBean>(iView, false, true, true) {
                     @Override
-                    protected void onUploadFileSuccess(FeedbackUploadBean strings) {
-                        super.onUploadFileSuccess(strings);
+                    protected void onUploadFileSuccess(FeedbackUploadBean bean) {
+                        super.onUploadFileSuccess(bean);
                         if (null != iView) {
-                            iView.uploadFeedbackImageSuccess(strings);
+                            iView.uploadFeedbackImageSuccess(bean);
                         }
                     }
                 });

@@ -152,10 +152,10 @@ ISystemContract.IView {
         }
         mErrorInfo.append("\n代码定位：\n");
         // This is the throwable put in by start; it is never null when started through start.
-        Throwable other = (Throwable) getSerializable("other");
+        Throwable throwable = (Throwable) getSerializable("other");
         StringWriter stringWriter = new StringWriter();
         PrintWriter printWriter = new PrintWriter(stringWriter);
-        other.printStackTrace(printWriter);
+        throwable.printStackTrace(printWriter);
         mErrorInfo.append(stringWriter.toString());
 
         // The timestamp is taken at upload time, not from the crash itself.

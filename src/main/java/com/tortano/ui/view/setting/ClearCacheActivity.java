@@ -93,12 +93,12 @@ public final class ClearCacheActivity extends AbsActivity {
         sb.append(news == null ? "" : news.toString());
         Object notification = Hawk.get("KEY_HOME_NOTIFICATION_DATA");
         sb.append(notification == null ? "" : notification.toString());
-        Object wlistImgBanner = Hawk.get("KEY_CENTER_IMG_BANNER_DATA");
-        sb.append(wlistImgBanner == null ? "" : wlistImgBanner.toString());
+        Object centerImgBanner = Hawk.get("KEY_CENTER_IMG_BANNER_DATA");
+        sb.append(centerImgBanner == null ? "" : centerImgBanner.toString());
         Object moduleTip = Hawk.get("KEY_MODULE_TIP_DATA");
         sb.append(moduleTip == null ? "" : moduleTip.toString());
-        Object moduleTipList = Hawk.get("KEY_MODULE_WLIST_DATA");
-        sb.append(moduleTipList == null ? "" : moduleTipList.toString());
+        Object moduleWlist = Hawk.get("KEY_MODULE_WLIST_DATA");
+        sb.append(moduleWlist == null ? "" : moduleWlist.toString());
         Object mine = Hawk.get("KEY_MINE_INFO_DATA");
         sb.append(mine == null ? "" : mine.toString());
         Object collect = Hawk.get("KEY_MINE_COLLECT_DATA");

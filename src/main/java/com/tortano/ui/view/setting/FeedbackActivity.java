@@ -165,10 +165,10 @@ public final class FeedbackActivity extends AbsActivity
         feedbackTV.setBackgroundResource(R.drawable.a_bg_feedback_n);
     }
 
-    private void setSelect(TextView appCompatTextView) {
-        appCompatTextView.setTextColor(ResourcesUtil.getColor(R.color.colorPrimary));
-        appCompatTextView.setBackgroundResource(R.drawable.a_bg_feedback_s);
-        appCompatTextView.getBackground().setColorFilter(ResourcesUtil.getColor(R.color.colorPrimary), PorterDuff.Mode.SRC_ATOP);
+    private void setSelect(TextView textView) {
+        textView.setTextColor(ResourcesUtil.getColor(R.color.colorPrimary));
+        textView.setBackgroundResource(R.drawable.a_bg_feedback_s);
+        textView.getBackground().setColorFilter(ResourcesUtil.getColor(R.color.colorPrimary), PorterDuff.Mode.SRC_ATOP);
     }
 
     /**
@@ -207,8 +207,8 @@ public final class FeedbackActivity extends AbsActivity
                                                     }
 
                                                     @Override
-                                                    public void onDenied(List<String> permissions, boolean allGranted) {
-                                                        super.onDenied(permissions, allGranted);
+                                                    public void onDenied(List<String> permissions, boolean never) {
+                                                        super.onDenied(permissions, never);
                                                         toast(R.string.common_permission_hint_storage_for_feedback_no);
                                                     }
                                                 });

@@ -163,8 +163,8 @@ public class WebActivitytest extends AbsActivity implements StatusAction, ISyste
     private DeviceInterfaceBgd mDeviceInterface;
     private AndroidInterfaceBgd mAndroidInterface;
     private AddressManager.OnLocationListener mLocationListener;
-    private String errorMsg = "未知的错误";
-    private int errorCode = -1;
+    private String mErrorMsg = "未知的错误";
+    private int mErrorCode = -1;
     // Handles the message codes posted by the JS bridge and the web clients
     private Handler mWebHandler = new Handler(Looper.myLooper()) {
         @Override
@@ -207,7 +207,7 @@ public class WebActivitytest extends AbsActivity implements StatusAction, ISyste
                     break;
                 case 45:
                     mSystemContract.uploadError((UploadErrorBean) msg.obj, false);
-                    String errorMsg = ErrorCodeUtil.getErrorMsg(errorCode, WebActivitytest.this.errorMsg);
+                    String errorMsg = ErrorCodeUtil.getErrorMsg(mErrorCode, mErrorMsg);
                     showLayout(R.drawable.image_error, mWebModuleSettingBean.getFzr() + "\n" + mWebModuleSettingBean.getContact(), errorMsg, v -> {
                         postDelayed(() -> finish(), 1000);
                     });
@@ -390,13 +390,13 @@ public class WebActivitytest extends AbsActivity implements StatusAction, ISyste
         }
         initBridgeWebViewClient();
         initWebChromeClient();
-        mBridgeWebView.setDownloadListener((url, userAgent1, contentDisposition, mimetype, contentLength) -> {
+        mBridgeWebView.setDownloadListener((url, downloadUserAgent, contentDisposition, mimetype, contentLength) -> {
             Log.i("TAG", "onDownloadStart: ");
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
             request.setMimeType(mimetype);
             String cookies = CookieManager.getInstance().getCookie(url);
             request.addRequestHeader("cookie", cookies);
-            request.addRequestHeader("User-Agent", userAgent1);
+            request.addRequestHeader("User-Agent", downloadUserAgent);
             request.setDescription("Downloading file...");
             request.setTitle(Uri.decode(URLUtil.guessFileName(url, contentDisposition, mimetype)));
             request.allowScanningByMediaScanner();  // 设置可以被搜索到
@@ -451,8 +451,8 @@ public class WebActivitytest extends AbsActivity implements StatusAction, ISyste
                 super.onReceivedError(view, request, error);
                 if (mUrl.equals(request.getUrl().toString()) || (mUrl + "/").equals(request.getUrl().toString())) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        errorCode = error.getErrorCode();
-                        errorMsg = error.getDescription().toString() == null ? "未知错误" : error.getDescription().toString();
+                        mErrorCode = error.getErrorCode();
+                        mErrorMsg = error.getDescription().toString() == null ? "未知错误" : error.getDescription().toString();
                     }
                     if (null == request.getRequestHeaders() || null == request.getRequestHeaders().get("Accept")) {
                         return;
@@ -481,8 +481,8 @@ public class WebActivitytest extends AbsActivity implements StatusAction, ISyste
                 super.onReceivedHttpError(view, request, errorResponse);
                 if (mUrl.equals(request.getUrl().toString()) || (mUrl + "/").equals(request.getUrl().toString())) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        errorCode = errorResponse.getStatusCode();
-                        errorMsg = errorResponse.getReasonPhrase() == null ? "未知错误" : errorResponse.getReasonPhrase();
+                        mErrorCode = errorResponse.getStatusCode();
+                        mErrorMsg = errorResponse.getReasonPhrase() == null ? "未知错误" : errorResponse.getReasonPhrase();
                     }
 
                     if (null == request.getRequestHeaders() || null == request.getRequestHeaders().get("Accept")) {
@@ -782,7 +782,7 @@ public class WebActivitytest extends AbsActivity implements StatusAction, ISyste
                         public void onSelected(File file) {
                             Uri[] results = null;
                             if (null != file) {
-                                Uri uri = getImageContentUri(activity, isVideo, file);
+                                Uri uri = getMediaContentUri(activity, isVideo, file);
                                 if (null == uri) {
                                     toast("无法获取到文件");
                                     filePathCallback.onReceiveValue(null);
@@ -809,7 +809,7 @@ public class WebActivitytest extends AbsActivity implements StatusAction, ISyste
                 }
             }
 
-            private Uri getImageContentUri(Context context, boolean isVideo, File file) {
+            private Uri getMediaContentUri(Context context, boolean isVideo, File file) {
                 String filePath = file.getAbsolutePath();
                 Cursor cursor;
                 if (isVideo) {
@@ -1022,22 +1022,22 @@ public class WebActivitytest extends AbsActivity implements StatusAction, ISyste
                         Uri[] results = new Uri[resultSelect.size()];
                         if (resultSelect.size() > 0) {
                             for (int i = 0; i < resultSelect.size(); i++) {
-                                File mUploadFilePath = null;
+                                File uploadFile = null;
                                 LocalMedia media = resultSelect.get(i);
                                 if (media.isCompressed()) {
-                                    mUploadFilePath = new File(media.getCompressPath());
+                                    uploadFile = new File(media.getCompressPath());
                                 }
-                                if ((null == mUploadFilePath || !mUploadFilePath.exists()) && media.isCut()) {
-                                    mUploadFilePath = new File(media.getCutPath());
+                                if ((null == uploadFile || !uploadFile.exists()) && media.isCut()) {
+                                    uploadFile = new File(media.getCutPath());
                                 }
-                                if (null == mUploadFilePath || !mUploadFilePath.exists()) {
-                                    mUploadFilePath = new File(media.getRealPath());
+                                if (null == uploadFile || !uploadFile.exists()) {
+                                    uploadFile = new File(media.getRealPath());
                                 }
-                                if (null == mUploadFilePath || !mUploadFilePath.exists()) {
-                                    mUploadFilePath = new File(media.getPath());
+                                if (null == uploadFile || !uploadFile.exists()) {
+                                    uploadFile = new File(media.getPath());
                                 }
-                                if (null != mUploadFilePath && mUploadFilePath.exists()) {
-                                    results[i] = Uri.fromFile(mUploadFilePath);
+                                if (null != uploadFile && uploadFile.exists()) {
+                                    results[i] = Uri.fromFile(uploadFile);
                                 }
                             }
                             if (mUploadFileBean.isVue()) {

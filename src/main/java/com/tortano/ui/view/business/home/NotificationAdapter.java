@@ -59,16 +59,16 @@ public class NotificationAdapter extends AppAdapter<NewsBean> {
             // Drops everything after the first space, e.g. "yyyy-MM-dd HH:mm" becomes
             // "yyyy-MM-dd". The shortened value is written back into the bean, so later reads see
             // only the date.
-            String[] strings = itemData.getCreateDate().split(" ");
-            if (strings.length > 1) {
-                itemData.setCreateDate(strings[0]);
+            String[] dateTimeParts = itemData.getCreateDate().split(" ");
+            if (dateTimeParts.length > 1) {
+                itemData.setCreateDate(dateTimeParts[0]);
             }
-            String[] str = itemData.getCreateDate().split("-");
+            String[] dateParts = itemData.getCreateDate().split("-");
             // The day goes in the first label and "yyyy-MM" in the second. With fewer than three
             // dash-separated parts, neither label is set.
-            if (str.length > 2) {
-                mDate1TV.setText(str[2]);
-                mDate2TV.setText(str[0] + "-" + str[1]);
+            if (dateParts.length > 2) {
+                mDate1TV.setText(dateParts[2]);
+                mDate2TV.setText(dateParts[0] + "-" + dateParts[1]);
             }
             // The divider is hidden only on the final row.
             if (position == getCount() - 1) {

@@ -31,7 +31,7 @@ public class CollectActivity extends AbsRefreshActivity implements BaseAdapter.O
 
 
     private CollectAdapter mModuleAdapter;
-    private RecyclerView mColectRV;
+    private RecyclerView mCollectRV;
     private LinearLayout mEmptyLL;
     private IMineContract.Presenter mMineContract;
     private TabLayout mTab;
@@ -67,7 +67,7 @@ public class CollectActivity extends AbsRefreshActivity implements BaseAdapter.O
         isNeedLoadMore(false);
         super.initView();
         mEmptyLL = findViewById(R.id.empty_ll);
-        mColectRV = findViewById(R.id.collect_rv);
+        mCollectRV = findViewById(R.id.collect_rv);
         mTab = findViewById(R.id.tab);
     }
 
@@ -75,7 +75,7 @@ public class CollectActivity extends AbsRefreshActivity implements BaseAdapter.O
     protected void initData() {
         mModuleAdapter = new CollectAdapter(getContext());
         mModuleAdapter.setOnItemClickListener(this);
-        mColectRV.setAdapter(mModuleAdapter);
+        mCollectRV.setAdapter(mModuleAdapter);
         // Selected and reselected tabs turn bold, and unselected ones return to normal. Selecting
         // a tab calls onResume() directly to reload the list.
         mTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -127,18 +127,18 @@ public class CollectActivity extends AbsRefreshActivity implements BaseAdapter.O
         // swapped.
         if (response.size() > 0) {
             mEmptyLL.setVisibility(View.GONE);
-            mColectRV.setVisibility(View.VISIBLE);
+            mCollectRV.setVisibility(View.VISIBLE);
             mModuleAdapter.setData(response);
         } else {
             mEmptyLL.setVisibility(View.VISIBLE);
-            mColectRV.setVisibility(View.GONE);
+            mCollectRV.setVisibility(View.GONE);
         }
     }
 
     @Override
     public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
         // Only clicks from the collect list open an entry.
-        if (recyclerView == mColectRV) {
+        if (recyclerView == mCollectRV) {
             openApp(mModuleAdapter.getItem(position));
         }
     }
