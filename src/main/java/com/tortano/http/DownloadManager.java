@@ -93,8 +93,7 @@ public class DownloadManager implements ToastAction {
             System.out.println("DownloadManager" + showName + url);
             String fileName = "";
             try {
-                URL url1 = new URL(url);
-                HttpURLConnection connection = (HttpURLConnection) url1.openConnection();
+                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                 // Only values starting exactly with "attachment;fileName=" count, with that case
                 // and no space, and the last match wins. With no such header the list is null and
                 // fileName stays empty.

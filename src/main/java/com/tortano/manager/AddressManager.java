@@ -221,7 +221,5 @@ public class AddressManager implements ResourcesAction, HandlerAction {
     public interface OnLocationListener {
         default void getAddress(List<Address> list) {
         }
-
-        ;
     }
 }

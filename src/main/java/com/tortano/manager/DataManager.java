@@ -252,7 +252,6 @@ public class DataManager {
         account = "0";
         roleType = USER_TYPE_DEFAULT;
         loginTicket = "";
-        AppConfig.isJgPushEnable();
         if (AppConfig.isALiPushEnable()) {
             ALiPushManager.getInstance().deleteAlias();
         }

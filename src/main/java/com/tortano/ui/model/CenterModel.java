@@ -19,7 +19,7 @@ import com.tortano.ui.view.business.center.CenterServerHotBean;
 public class CenterModel extends AbsModel {
 
     public void getCenterCollect(final ICenterContract.IView iView) {
-        requestData(mApiBusinessServer.getCenterCollect(RequestHeaderEncryptBean.getHeaders(), HttpUtil.requestEncrypt(new RequestEncryptBean().toString().toString()))).subscribe(new AbsObserver<PageBean<ModuleBean>>(iView) {
+        requestData(mApiBusinessServer.getCenterCollect(RequestHeaderEncryptBean.getHeaders(), HttpUtil.requestEncrypt(new RequestEncryptBean().toString()))).subscribe(new AbsObserver<PageBean<ModuleBean>>(iView) {
             @Override
             protected void onSuccess(PageBean<ModuleBean> bean) {
                 super.onSuccess(bean);
@@ -33,7 +33,7 @@ public class CenterModel extends AbsModel {
         RequestEncryptBean bean = new RequestEncryptBean();
         // The page number travels as a string field of the request body.
         bean.setPage(String.valueOf(page));
-        requestData(mApiBusinessServer.getCenterServer(RequestHeaderEncryptBean.getHeaders(), HttpUtil.requestEncrypt(bean.toString().toString()))).subscribe(new AbsObserver<PageBean<CenterServerHotBean>>(iView) {
+        requestData(mApiBusinessServer.getCenterServer(RequestHeaderEncryptBean.getHeaders(), HttpUtil.requestEncrypt(bean.toString()))).subscribe(new AbsObserver<PageBean<CenterServerHotBean>>(iView) {
             @Override
             protected void onSuccess(PageBean<CenterServerHotBean> result) {
                 super.onSuccess(result);
@@ -46,7 +46,7 @@ public class CenterModel extends AbsModel {
         // Here only the banner request requires login. Without it, nothing is sent and no callback
         // fires.
         if (OpenActivityManager.getInstance().checkLogin()) {
-            requestData(mApiBusinessServer.getCenterBanner(RequestHeaderEncryptBean.getHeaders(), HttpUtil.requestEncrypt(new RequestEncryptBean().toString().toString()))).subscribe(new AbsObserver<PageBean<ModuleBean>>(iView) {
+            requestData(mApiBusinessServer.getCenterBanner(RequestHeaderEncryptBean.getHeaders(), HttpUtil.requestEncrypt(new RequestEncryptBean().toString()))).subscribe(new AbsObserver<PageBean<ModuleBean>>(iView) {
                 @Override
                 protected void onSuccess(PageBean<ModuleBean> bean) {
                     super.onSuccess(bean);

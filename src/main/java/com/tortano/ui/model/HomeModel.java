@@ -26,7 +26,7 @@ public class HomeModel extends AbsModel {
 
     public void getHomeBanner(final IHomeContract.IView iView) {
         if (OpenActivityManager.getInstance().checkLogin()) {
-            requestData(mApiBusinessServer.getHomeBanner(RequestHeaderEncryptBean.getHeaders(), HttpUtil.requestEncrypt(new RequestEncryptBean().toString().toString()))).subscribe(new AbsObserver<ListBean<ModuleBean>>(iView) {
+            requestData(mApiBusinessServer.getHomeBanner(RequestHeaderEncryptBean.getHeaders(), HttpUtil.requestEncrypt(new RequestEncryptBean().toString()))).subscribe(new AbsObserver<ListBean<ModuleBean>>(iView) {
                 @Override
                 protected void onSuccess(ListBean<ModuleBean> bean) {
                     super.onSuccess(bean);
@@ -39,7 +39,7 @@ public class HomeModel extends AbsModel {
 
     public void getHomeFixedContent(final IHomeContract.IView iView) {
         if (OpenActivityManager.getInstance().checkLogin()) {
-            requestData(mApiBusinessServer.getHomeFixedContent(RequestHeaderEncryptBean.getHeaders(), HttpUtil.requestEncrypt(new RequestEncryptBean().toString().toString()))).subscribe(new AbsObserver<ListBean<ModuleBean>>(iView) {
+            requestData(mApiBusinessServer.getHomeFixedContent(RequestHeaderEncryptBean.getHeaders(), HttpUtil.requestEncrypt(new RequestEncryptBean().toString()))).subscribe(new AbsObserver<ListBean<ModuleBean>>(iView) {
                 @Override
                 protected void onSuccess(ListBean<ModuleBean> bean) {
                     super.onSuccess(bean);
@@ -54,7 +54,7 @@ public class HomeModel extends AbsModel {
 
     public void getHomeFixedApp(final IHomeContract.IView iView) {
         if (OpenActivityManager.getInstance().checkLogin()) {
-            requestData(mApiBusinessServer.getHomeFixedApp(RequestHeaderEncryptBean.getHeaders(), HttpUtil.requestEncrypt(new RequestEncryptBean().toString().toString()))).subscribe(new AbsObserver<ListBean<FixAppBean>>(iView) {
+            requestData(mApiBusinessServer.getHomeFixedApp(RequestHeaderEncryptBean.getHeaders(), HttpUtil.requestEncrypt(new RequestEncryptBean().toString()))).subscribe(new AbsObserver<ListBean<FixAppBean>>(iView) {
                 @Override
                 protected void onSuccess(ListBean<FixAppBean> bean) {
                     super.onSuccess(bean);
@@ -69,7 +69,7 @@ public class HomeModel extends AbsModel {
     public void getHomeNews(final IHomeContract.IView iView) {
         if (OpenActivityManager.getInstance().checkLogin()) {
             RequestEncryptBean bean = new RequestEncryptBean();
-            requestData(mApiBusinessServer.getHomeNews(RequestHeaderEncryptBean.getHeaders(), HttpUtil.requestEncrypt(bean.toString().toString()))).subscribe(new AbsObserver<ListBean<NewsBean>>(iView) {
+            requestData(mApiBusinessServer.getHomeNews(RequestHeaderEncryptBean.getHeaders(), HttpUtil.requestEncrypt(bean.toString()))).subscribe(new AbsObserver<ListBean<NewsBean>>(iView) {
                 @Override
                 protected void onSuccess(ListBean<NewsBean> result) {
                     super.onSuccess(result);
@@ -85,7 +85,7 @@ public class HomeModel extends AbsModel {
     public void getHomeNotification(final IHomeContract.IView iView) {
         if (OpenActivityManager.getInstance().checkLogin()) {
             RequestEncryptBean bean = new RequestEncryptBean();
-            requestData(mApiBusinessServer.getHomeNotification(RequestHeaderEncryptBean.getHeaders(), HttpUtil.requestEncrypt(bean.toString().toString()))).subscribe(new AbsObserver<ListBean<NewsBean>>(iView) {
+            requestData(mApiBusinessServer.getHomeNotification(RequestHeaderEncryptBean.getHeaders(), HttpUtil.requestEncrypt(bean.toString()))).subscribe(new AbsObserver<ListBean<NewsBean>>(iView) {
                 @Override
                 protected void onSuccess(ListBean<NewsBean> result) {
                     super.onSuccess(result);
@@ -101,7 +101,7 @@ public class HomeModel extends AbsModel {
             RequestEncryptBean bean = new RequestEncryptBean();
             // The unread count request carries the stored user token as loginTicket in the body.
             bean.setLoginTicket(mDataManager.getUserInfoData().getToken());
-            requestData(mApiBusinessServer.getMsgUnReadCount(RequestHeaderEncryptBean.getHeaders(), HttpUtil.requestEncrypt(bean.toString().toString()))).subscribe(new AbsObserver<MsgCountBean>(view) {
+            requestData(mApiBusinessServer.getMsgUnReadCount(RequestHeaderEncryptBean.getHeaders(), HttpUtil.requestEncrypt(bean.toString()))).subscribe(new AbsObserver<MsgCountBean>(view) {
                 @Override
                 protected void onSuccess(MsgCountBean result) {
                     super.onSuccess(result);
@@ -113,23 +113,21 @@ public class HomeModel extends AbsModel {
 
     public void getLastSearch(final IHomeContract.IView view) {
         if (OpenActivityManager.getInstance().checkLogin()) {
-            if (OpenActivityManager.getInstance().checkLogin()) {
-                RequestEncryptBean bean = new RequestEncryptBean();
-                // The body carries the stored token as loginTicket plus collectType "1".
-                bean.setLoginTicket(mDataManager.getUserInfoData().getToken());
-                bean.setCollectType("1");
-                requestData(mApiBusinessServer.getLastSearch(RequestHeaderEncryptBean.getHeaders(), HttpUtil.requestEncrypt(bean.toString().toString()))).subscribe(new AbsObserver<Object>(view) {
-                    @Override
-                    protected void onSuccess(Object record) {
-                        super.onSuccess(record);
-                        // The response is taken as a raw object and its toString form is
-                        // unwrapped. For example, {record=java} becomes java. Every closing brace
-                        // is removed, not just the last one. A null record gives an empty string.
-                        String text = record != null ? record.toString().replace("{record=", "").replace("}", "") : "";
-                        view.getLastSearchSuccess(text);
-                    }
-                });
-            }
+            RequestEncryptBean bean = new RequestEncryptBean();
+            // The body carries the stored token as loginTicket plus collectType "1".
+            bean.setLoginTicket(mDataManager.getUserInfoData().getToken());
+            bean.setCollectType("1");
+            requestData(mApiBusinessServer.getLastSearch(RequestHeaderEncryptBean.getHeaders(), HttpUtil.requestEncrypt(bean.toString()))).subscribe(new AbsObserver<Object>(view) {
+                @Override
+                protected void onSuccess(Object record) {
+                    super.onSuccess(record);
+                    // The response is taken as a raw object and its toString form is
+                    // unwrapped. For example, {record=java} becomes java. Every closing brace
+                    // is removed, not just the last one. A null record gives an empty string.
+                    String text = record != null ? record.toString().replace("{record=", "").replace("}", "") : "";
+                    view.getLastSearchSuccess(text);
+                }
+            });
         }
     }
 
@@ -139,7 +137,7 @@ public class HomeModel extends AbsModel {
             bean.setWords(word);
             // The word and the current token both go into the encrypted body.
             bean.setLoginTicket(mDataManager.getUserInfoData().getToken());
-            requestData(mApiBusinessServer.addSearch(RequestHeaderEncryptBean.getHeaders(), HttpUtil.requestEncrypt(bean.toString().toString()))).subscribe(new AbsObserver<EmptyBean>(view, true) {
+            requestData(mApiBusinessServer.addSearch(RequestHeaderEncryptBean.getHeaders(), HttpUtil.requestEncrypt(bean.toString()))).subscribe(new AbsObserver<EmptyBean>(view, true) {
                 @Override
                 protected void onSuccess() {
                     super.onSuccess();

@@ -20,7 +20,7 @@ public class MineModel extends AbsModel {
 
     public void getMineCollect(final IMineContract.IView iView) {
         if (OpenActivityManager.getInstance().checkLogin()) {
-            requestData(mApiBusinessServer.getMineCollect(RequestHeaderEncryptBean.getHeaders(), HttpUtil.requestEncrypt(new RequestEncryptBean().toString().toString()))).subscribe(new AbsObserver<PageBean<ModuleBean>>(iView) {
+            requestData(mApiBusinessServer.getMineCollect(RequestHeaderEncryptBean.getHeaders(), HttpUtil.requestEncrypt(new RequestEncryptBean().toString()))).subscribe(new AbsObserver<PageBean<ModuleBean>>(iView) {
                 @Override
                 protected void onSuccess(PageBean<ModuleBean> bean) {
                     super.onSuccess(bean);

@@ -62,7 +62,7 @@ public final class FeedbackActivity extends AbsActivity
     ArrayList<String> imageUrlList;
     ArrayList<String> uploadFileUrlList;
     ArrayList<File> uploadFileList;
-    FeedbackActivity.ImageAdapter mAdapter;
+    ImageAdapter mAdapter;
 
     ISystemContract.Presenter mSystemContract;
 
@@ -110,7 +110,7 @@ public final class FeedbackActivity extends AbsActivity
 
     @Override
     protected void initData() {
-        mAdapter = new FeedbackActivity.ImageAdapter(this);
+        mAdapter = new ImageAdapter(this);
         mAdapter.setOnChildClickListener(R.id.item_activity_feedback_content_iv, this);
         mAdapter.setOnChildClickListener(R.id.item_activity_feedback_delete_iv, this);
         mAdapter.setOnItemClickListener(this);
@@ -321,8 +321,8 @@ public final class FeedbackActivity extends AbsActivity
         }
 
         @Override
-        public FeedbackActivity.ImageAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new FeedbackActivity.ImageAdapter.ViewHolder();
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new ViewHolder();
         }
 
         @Override

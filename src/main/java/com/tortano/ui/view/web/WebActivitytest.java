@@ -504,7 +504,6 @@ public class WebActivitytest extends AbsActivity implements StatusAction, ISyste
 
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-                String url = request.getUrl().toString();
                 return super.shouldInterceptRequest(view, request);
             }
 
@@ -595,9 +594,6 @@ public class WebActivitytest extends AbsActivity implements StatusAction, ISyste
              */
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                if (WebActivitytest.this == null) {
-                    return;
-                }
                 new MessageDialog.Builder(WebActivitytest.this)
                         .setMessage(R.string.common_web_location_permission_title)
                         // 确定按钮文本
@@ -729,11 +725,7 @@ public class WebActivitytest extends AbsActivity implements StatusAction, ISyste
                     mWebHandler.sendMessageDelayed(mWebHandler.obtainMessage(44, mUploadFileBean), 0);
                     return true;
                 }
-                if (!(WebActivitytest.this instanceof BaseActivity)) {
-                    // 如果当前 Activity 不是 BaseActivity 则不处理请求
-                    return false;
-                }
-                BaseActivity activity = (BaseActivity) WebActivitytest.this;
+                BaseActivity activity = WebActivitytest.this;
                 String[] permissions;
                 final boolean isUseCamera = fileChooserParams.isCaptureEnabled();
                 if (isUseCamera) {
@@ -850,7 +842,7 @@ public class WebActivitytest extends AbsActivity implements StatusAction, ISyste
                 if (mimeTypes != null && mimeTypes.length > 0 && mimeTypes[0] != null && !"".equals(mimeTypes[0])) {
                     intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
                 }
-                boolean allowMultiple = fileChooserParams.getMode() == FileChooserParams.MODE_OPEN_MULTIPLE ? true : false;
+                boolean allowMultiple = fileChooserParams.getMode() == FileChooserParams.MODE_OPEN_MULTIPLE;
                 intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, allowMultiple);
                 activity.startActivityForResult(Intent.createChooser(intent, fileChooserParams.getTitle()), (resultCode, data) -> {
                     Uri[] results = null;
@@ -1084,8 +1076,7 @@ public class WebActivitytest extends AbsActivity implements StatusAction, ISyste
                         Uri[] results = new Uri[resultSelect.size()];
                         if (resultSelect.size() > 0) {
                             for (int i = 0; i < resultSelect.size(); i++) {
-                                File mUploadFilePath = new File(resultSelect.get(i));
-                                results[i] = Uri.fromFile(mUploadFilePath);
+                                results[i] = Uri.fromFile(new File(resultSelect.get(i)));
                             }
                             mFilePathCallback.onReceiveValue(results);
                             mFilePathCallback = null;
