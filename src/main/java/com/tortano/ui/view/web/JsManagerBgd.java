@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.engine.ImageEngine;
 import com.tortano.http.gson.GsonUtil;
@@ -154,7 +155,7 @@ public class JsManagerBgd {
     }
 
     /**
-     * Pictures go to the picture selector (result 188), other files to the file picker (10401).
+     * Pictures go to the picture selector , other files to the file picker.
      */
     public void selectImgFile(UploadFileBean bean) {
         if (bean.isImage()) {
@@ -162,9 +163,9 @@ public class JsManagerBgd {
                     .openGallery(SelectMimeType.ofImage())
                     .setImageEngine(new GlideEngine())
                     .setMaxSelectNum(Math.max(1, bean.getMaxNum()))
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         } else {
-            FilePickerManager.INSTANCE.from(mActivity).forResult(10401);
+            FilePickerManager.INSTANCE.from(mActivity).forResult(FilePickerManager.REQUEST_CODE);
         }
     }
 

@@ -52,6 +52,7 @@ import com.just.agentweb.WebChromeClient;
 import com.just.agentweb.WebViewClient;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.config.PictureConfig;
 import com.tortano.R;
 import com.tortano.action.StatusAction;
 import com.tortano.app.AbsActivity;
@@ -996,7 +997,7 @@ public class WebActivitytest extends AbsActivity implements StatusAction, ISyste
         super.onActivityResult(requestCode, resultCode, intent);
         switch (requestCode) {
             // picture selector result
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 if (resultCode == Activity.RESULT_OK) {
                     if (intent == null) {
                         onError("无法获取到选择的图片，如多次出现该情况，请提交意见反馈");
@@ -1063,7 +1064,7 @@ public class WebActivitytest extends AbsActivity implements StatusAction, ISyste
                 mUploadFileBean = null;
                 break;
             // file picker result
-            case 10401:
+            case FilePickerManager.REQUEST_CODE:
                 if (resultCode == Activity.RESULT_OK) {
                     if (intent == null) {
                         onError("无法获取到选择的文件，如多次出现该情况，请提交意见反馈");

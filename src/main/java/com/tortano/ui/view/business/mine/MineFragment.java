@@ -19,6 +19,8 @@ import com.tortano.R;
 import com.tortano.app.AbsCheckTokenFragment;
 import com.tortano.base.BaseAdapter;
 import com.tortano.http.glide.GlideApp;
+import com.tortano.manager.DataManager;
+import com.tortano.other.AppConfig;
 import com.tortano.ui.bean.ModuleBean;
 import com.tortano.ui.bean.sys.AndroidInfoBean;
 import com.tortano.ui.controller.IMineContract;
@@ -196,10 +198,10 @@ public final class MineFragment extends AbsCheckTokenFragment<MainActivity> impl
         // other value hides it.
         mSexIV.setVisibility(View.VISIBLE);
         switch (data.getSex()) {
-            case 1:// 男
+            case DataManager.USER_TYPE_SEX_MAN:// 男
                 mSexIV.setImageResource(R.drawable.a_ic_tag_men_1);
                 break;
-            case 2:// 女
+            case DataManager.USER_TYPE_SEX_WOMEN:// 女
                 mSexIV.setImageResource(R.drawable.a_ic_tag_women_1);
                 break;
             default:
@@ -218,9 +220,9 @@ public final class MineFragment extends AbsCheckTokenFragment<MainActivity> impl
 
     @Override
     public void getAppInfoDataSuccess(AndroidInfoBean data) {
-        // A version code strictly above 240105 shows the marker; an equal code does not. INVISIBLE
-        // keeps the marker's space in the layout, so the settings row does not shift.
-        if (data.getVersionCode()>240105){
+        // A version code strictly above the app's own shows the marker; an equal code does not.
+        // INVISIBLE keeps the marker's space in the layout, so the settings row does not shift.
+        if (data.getVersionCode()>AppConfig.getVersionCode()){
             mSettingNewIV.setVisibility(View.VISIBLE);
         }else {
             mSettingNewIV.setVisibility(View.INVISIBLE);
