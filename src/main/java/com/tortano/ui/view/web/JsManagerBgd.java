@@ -155,7 +155,7 @@ public class JsManagerBgd {
     }
 
     /**
-     * Pictures go to the picture selector , other files to the file picker.
+     * Pictures go to the picture selector, other files to the file picker.
      */
     public void selectImgFile(UploadFileBean bean) {
         if (bean.isImage()) {
